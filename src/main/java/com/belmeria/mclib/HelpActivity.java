@@ -1,0 +1,47 @@
+package com.belmeria.mclib;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.a.a.f;
+
+/**
+ * Screen showing the app version and, only where a market is available, a button that opens it.
+ */
+public class HelpActivity extends Activity {
+	
+	final void openMarket () {
+		startActivity (App.getMarketIntent ());
+	}
+	
+	@Override
+	public void onCreate (Bundle savedInstanceState) {
+		super.onCreate (savedInstanceState);
+		setContentView (LayoutRes.help);
+		((TextView) findViewById (IdRes.txtVersion)).setText ("v" + getText (ResourceIds.app_version));
+		// The market button and its caption stay hidden unless a market is present, so devices
+		// without one never see a link they cannot follow.
+		if (App.hasMarket ()) {
+			Button btnMarket = (Button) findViewById (IdRes.btnMarket);
+			btnMarket.setOnClickListener (new MarketButtonListener (this));
+			btnMarket.setVisibility (View.VISIBLE);
+			((TextView) findViewById (IdRes.txtMarket)).setVisibility (View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void onStart () {
+		super.onStart ();
+		f.a (this, getString (ResourceIds.flurry_id));
+	}
+	
+	@Override
+	public void onStop () {
+		super.onStop ();
+		f.a (this);
+	}
+	
+}

@@ -1,0 +1,28 @@
+package com.belmeria.mclib;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.belmeria.mclib.model.CycleEntry;
+
+/**
+ * Tapping a row opens the measure dialog when no action mode is active. During action mode it
+ * moves the selection to that row instead.
+ */
+class MeasuresItemClickListener implements AdapterView.OnItemClickListener {
+    final MeasuresActivity measuresActivity;
+
+    MeasuresItemClickListener(MeasuresActivity measuresActivity) {
+        this.measuresActivity = measuresActivity;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        CycleEntry entry = this.measuresActivity.measuresAdapter.getEntry(i);
+        if (this.measuresActivity.actionMode == null) {
+            this.measuresActivity.showMeasureDialog(entry.getDate());
+        } else {
+            this.measuresActivity.setSelectedMeasure(entry);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.belmeria.mclib;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.a.a.f;
+import com.actionbarsherlock.app.SherlockListActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+
+public class NotificationsActivity extends SherlockListActivity {
+	
+	DatabaseHelper dbHelper;
+	
+	final void openNotification (String id) {
+		Intent intent = new Intent (this, NotificationActivity.class);
+		intent.putExtra ("notificationId", id);
+		startActivity (intent);
+	}
+
+	@Override
+	public void onCreate (Bundle savedInstanceState) {
+		super.onCreate (savedInstanceState);
+		getSupportActionBar ().setDisplayHomeAsUpEnabled (true);
+		dbHelper = new DatabaseHelper (this);
+		setListAdapter (new NotificationsAdapter (this, this));
+		getListView ().setOnItemClickListener (new NotificationClickListener (this));
+	}
+	
+	@Override
+	public boolean onCreateOptionsMenu (Menu menu){
+		getSupportMenuInflater ().inflate (MenuRes.notifications, menu);
+		return true;
+	}
+
+	@Override
+	protected void onDestroy () {
+		super.onDestroy ();
+		dbHelper.close ();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected (MenuItem item) {
+		boolean result = false;
+		if (item.getItemId () == android.R.id.home) {
+			finish ();
+			result = true;
+		} else if (item.getItemId () == IdRes.menu_add) {
+			startActivity (new Intent (this, NotificationActivity.class));
+			result = true;
+		} else
+			result = super.onOptionsItemSelected (item);
+		return result;
+	}
+	
+	@Override
+	protected void onResume () {
+		super.onResume ();
+		((NotificationsAdapter) getListAdapter ()).refresh ();
+	}
+	
+	@Override
+	public void onStart () {
+		super.onStart ();
+		f.a (this, getString (ResourceIds.flurry_id));
+	}
+
+	@Override
+	public void onStop () {
+		super.onStop ();
+		f.a (this);
+	}
+
+}
