@@ -20,15 +20,15 @@ public class HelpActivity extends Activity {
 	@Override
 	public void onCreate (Bundle savedInstanceState) {
 		super.onCreate (savedInstanceState);
-		setContentView (LayoutRes.help);
-		((TextView) findViewById (IdRes.txtVersion)).setText ("v" + getText (ResourceIds.app_version));
+		setContentView (R.layout.help);
+		((TextView) findViewById (R.id.txtVersion)).setText ("v" + getText (ResourceIds.app_version));
 		// The market button and its caption stay hidden unless a market is present, so devices
 		// without one never see a link they cannot follow.
 		if (App.hasMarket ()) {
-			Button btnMarket = (Button) findViewById (IdRes.btnMarket);
+			Button btnMarket = (Button) findViewById (R.id.btnMarket);
 			btnMarket.setOnClickListener (new MarketButtonListener (this));
 			btnMarket.setVisibility (View.VISIBLE);
-			((TextView) findViewById (IdRes.txtMarket)).setVisibility (View.VISIBLE);
+			((TextView) findViewById (R.id.txtMarket)).setVisibility (View.VISIBLE);
 		}
 	}
 

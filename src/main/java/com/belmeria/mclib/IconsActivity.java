@@ -16,9 +16,9 @@ public class IconsActivity extends SherlockActivity {
 	@Override
 	public void onCreate (Bundle savedInstanceState) {
 		super.onCreate (savedInstanceState);
-		setContentView (LayoutRes.icons);
+		setContentView (R.layout.icons);
 		getSupportActionBar ().setDisplayHomeAsUpEnabled (true);
-		gridIcons = (GridView) findViewById (IdRes.listIcons);
+		gridIcons = (GridView) findViewById (R.id.listIcons);
 		boolean isLandscape = getResources ().getConfiguration ().orientation == Configuration.ORIENTATION_LANDSCAPE;
 		// Landscape gets 8 columns and portrait 5, read once at creation; a rotation recreates the
 		// activity and picks the other count.

@@ -59,7 +59,7 @@ public class LayoutActivity extends SherlockFragmentActivity implements View.OnC
 		SymptomPickerDialog.newInstance (slot, itemNames).show (getSupportFragmentManager (), null);
 	}
 	
-	private void assignItem (int slot, int position) {
+	void assignItem (int slot, int position) {
 		Symptom symptom = (Symptom) items.get (position);
 		// Rows start at 0, 3 and 6; for example slot 7 maps to row start 6, which is slot position
 		// 7 in the database.
@@ -130,30 +130,30 @@ public class LayoutActivity extends SherlockFragmentActivity implements View.OnC
 	
 	@Override
 	public void onClick (View view) {
-		if (view.getId () == IdRes.topLeft)
+		if (view.getId () == R.id.topLeft)
 			showPicker (0);
-		else if (view.getId () == IdRes.topCenter)
+		else if (view.getId () == R.id.topCenter)
 			showPicker (1);
-		else if (view.getId () == IdRes.topRight)
+		else if (view.getId () == R.id.topRight)
 			showPicker (2);
-		else if (view.getId () == IdRes.middleLeft)
+		else if (view.getId () == R.id.middleLeft)
 			showPicker (3);
-		else if (view.getId () == IdRes.middleCenter)
+		else if (view.getId () == R.id.middleCenter)
 			showPicker (4);
-		else if (view.getId () == IdRes.middleRight)
+		else if (view.getId () == R.id.middleRight)
 			showPicker (5);
-		else if (view.getId () == IdRes.bottomLeft)
+		else if (view.getId () == R.id.bottomLeft)
 			showPicker (6);
-		else if (view.getId () == IdRes.bottomCenter)
+		else if (view.getId () == R.id.bottomCenter)
 			showPicker (7);
-		else if (view.getId () == IdRes.bottomRight)
+		else if (view.getId () == R.id.bottomRight)
 			showPicker (8);
 	}
 	
 	@Override
 	public void onCreate (Bundle savedInstanceState) {
 		super.onCreate (savedInstanceState);
-		setContentView (LayoutRes.layout);
+		setContentView (R.layout.layout);
 		getSupportActionBar ().setDisplayHomeAsUpEnabled (true);
 		dbHelper = new DatabaseHelper (this);
 		// Symptoms are loaded once; picker positions index into this list, so it must not be
@@ -164,31 +164,31 @@ public class LayoutActivity extends SherlockFragmentActivity implements View.OnC
 		itemNames = new CharSequence[items.size ()];
 		for (int i = 0; i < items.size (); i ++)
 			itemNames[i] = ((Symptom) items.get (i)).getName ();
-		topLeftView = (TextView) findViewById (IdRes.topLeft);
+		topLeftView = (TextView) findViewById (R.id.topLeft);
 		topLeftView.setOnClickListener (this);
 		slotViews[0] = topLeftView;
-		topCenterView = (TextView) findViewById (IdRes.topCenter);
+		topCenterView = (TextView) findViewById (R.id.topCenter);
 		topCenterView.setOnClickListener (this);
 		slotViews[1] = topCenterView;
-		topRightView = (TextView) findViewById (IdRes.topRight);
+		topRightView = (TextView) findViewById (R.id.topRight);
 		topRightView.setOnClickListener (this);
 		slotViews[2] = topRightView;
-		middleLeftView = (TextView) findViewById (IdRes.middleLeft);
+		middleLeftView = (TextView) findViewById (R.id.middleLeft);
 		middleLeftView.setOnClickListener (this);
 		slotViews[3] = middleLeftView;
-		middleCenterView = (TextView) findViewById (IdRes.middleCenter);
+		middleCenterView = (TextView) findViewById (R.id.middleCenter);
 		middleCenterView.setOnClickListener (this);
 		slotViews[4] = middleCenterView;
-		middleRightView = (TextView) findViewById (IdRes.middleRight);
+		middleRightView = (TextView) findViewById (R.id.middleRight);
 		middleRightView.setOnClickListener (this);
 		slotViews[5] = middleRightView;
-		bottomLeftView = (TextView) findViewById (IdRes.bottomLeft);
+		bottomLeftView = (TextView) findViewById (R.id.bottomLeft);
 		bottomLeftView.setOnClickListener (this);
 		slotViews[6] = bottomLeftView;
-		bottomCenterView = (TextView) findViewById (IdRes.bottomCenter);
+		bottomCenterView = (TextView) findViewById (R.id.bottomCenter);
 		bottomCenterView.setOnClickListener (this);
 		slotViews[7] = bottomCenterView;
-		bottomRightView = (TextView) findViewById (IdRes.bottomRight);
+		bottomRightView = (TextView) findViewById (R.id.bottomRight);
 		bottomRightView.setOnClickListener (this);
 		slotViews[8] = bottomRightView;
 	}

@@ -19,7 +19,7 @@ class MeasuresActionModeCallback implements ActionMode.Callback {
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // Assumes selectedMeasure is non-null; the long-click listener sets it when starting the
         // mode.
-        if (item.getItemId() == IdRes.menu_delete) {
+        if (item.getItemId() == R.id.menu_delete) {
             this.measuresActivity.selectedMeasure.delete(this.measuresActivity.dbHelper.getWritableDatabase());
             this.measuresActivity.measuresAdapter.refresh();
             // Finishing the mode runs onDestroyActionMode, which clears the selection and
@@ -36,7 +36,7 @@ class MeasuresActionModeCallback implements ActionMode.Callback {
 
     @Override // com.actionbarsherlock.view.ActionMode.Callback
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        mode.getMenuInflater().inflate(MenuRes.measures_alt, menu);
+        mode.getMenuInflater().inflate(R.menu.measures_alt, menu);
         return true;
     }
 

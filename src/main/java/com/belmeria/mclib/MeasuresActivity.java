@@ -38,12 +38,12 @@ public class MeasuresActivity extends SherlockFragmentActivity implements Measur
 	/**
 	 * Notifies the adapter so the row highlight follows the selection change.
 	 */
-	private void setSelectedMeasure (CycleEntry measure) {
+	void setSelectedMeasure (CycleEntry measure) {
 		selectedMeasure = measure;
 		measuresAdapter.notifyDataSetChanged ();
 	}
 	
-	private void showMeasureDialog (String measureId) {
+	void showMeasureDialog (String measureId) {
 		MeasureDialog.newEditInstance (measureId).show (getSupportFragmentManager (), null);
 	}
 	
@@ -59,7 +59,7 @@ public class MeasuresActivity extends SherlockFragmentActivity implements Measur
 	@Override
 	public void onCreate (Bundle savedInstanceState){
 		super.onCreate (savedInstanceState);
-		setContentView (LayoutRes.measures);
+		setContentView (R.layout.measures);
 		getSupportActionBar ().setDisplayHomeAsUpEnabled (true);
 		dbHelper = new DatabaseHelper (this);
 		Bundle extras = getIntent ().getExtras ();
@@ -77,7 +77,7 @@ public class MeasuresActivity extends SherlockFragmentActivity implements Measur
 		a.a.a.q day = new a.a.a.q (date);
 		getSupportActionBar ().setSubtitle (DateFormat.getMediumDateFormat (this).format (day.g ()));
 		measuresAdapter = new MeasuresAdapter (this, this);
-		listView = (ListView) findViewById (IdRes.list);
+		listView = (ListView) findViewById (R.id.list);
 		listView.setAdapter (measuresAdapter);
 		listView.setOnItemClickListener (new MeasuresItemClickListener (this));
 		listView.setOnItemLongClickListener (new MeasuresItemLongClickListener (this));
@@ -85,7 +85,7 @@ public class MeasuresActivity extends SherlockFragmentActivity implements Measur
 
 	@Override
 	public boolean onCreateOptionsMenu (Menu menu) {
-		getSupportMenuInflater ().inflate (MenuRes.measures, menu);
+		getSupportMenuInflater ().inflate (R.menu.measures, menu);
 		return true;
 	}
 
@@ -101,7 +101,7 @@ public class MeasuresActivity extends SherlockFragmentActivity implements Measur
 		if (item.getItemId () == android.R.id.home) {
 			finish ();
 			result = true;
-		} else if (item.getItemId () == IdRes.menu_add) {
+		} else if (item.getItemId () == R.id.menu_add) {
 			showAddDialog ();
 			result = true;
 		} else

@@ -20,7 +20,7 @@ class MeasuresItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         CycleEntry entry = this.measuresActivity.measuresAdapter.getEntry(i);
         if (this.measuresActivity.actionMode == null) {
-            this.measuresActivity.showMeasureDialog(entry.getDate());
+            this.measuresActivity.showMeasureDialog(entry.getId());
         } else {
             this.measuresActivity.setSelectedMeasure(entry);
         }

@@ -107,18 +107,18 @@ public class NotificationActivity extends SherlockFragmentActivity {
 	@Override
 	public void onCreate (Bundle savedInstanceState) {
 		super.onCreate (savedInstanceState);
-		setContentView (LayoutRes.notification);
+		setContentView (R.layout.notification);
 		getSupportActionBar ().setDisplayHomeAsUpEnabled (true);
 		dbHelper = new DatabaseHelper (this);
-		TableRow rowDays = (TableRow) findViewById (IdRes.rowDays);
-		TableRow rowSymptom = (TableRow) findViewById (IdRes.rowSymptom);
-		TableRow rowDelay = (TableRow) findViewById (IdRes.rowDelay);
-		labelEdit = (EditText) findViewById (IdRes.edtLabel);
-		daysEdit = (EditText) findViewById (IdRes.edtDays);
-		((ImageView) findViewById (IdRes.imgDays)).setOnClickListener (new DaysClickListener (this));
-		timeButton = (Button) findViewById (IdRes.btnTime);
+		TableRow rowDays = (TableRow) findViewById (R.id.rowDays);
+		TableRow rowSymptom = (TableRow) findViewById (R.id.rowSymptom);
+		TableRow rowDelay = (TableRow) findViewById (R.id.rowDelay);
+		labelEdit = (EditText) findViewById (R.id.edtLabel);
+		daysEdit = (EditText) findViewById (R.id.edtDays);
+		((ImageView) findViewById (R.id.imgDays)).setOnClickListener (new DaysClickListener (this));
+		timeButton = (Button) findViewById (R.id.btnTime);
 		timeButton.setOnClickListener (new TimeClickListener (this));
-		whenSpinner = (Spinner) findViewById (IdRes.spnWhen);
+		whenSpinner = (Spinner) findViewById (R.id.spnWhen);
 		CharSequence[] whenArray = new CharSequence[]{ getText (ResourceIds.notification_when_cycle_day), getText (ResourceIds.notification_when_before_symptom) };
 		ArrayAdapter whenAdapter = new ArrayAdapter (this, android.R.layout.simple_spinner_item, whenArray);
 		whenAdapter.setDropDownViewResource (android.R.layout.simple_spinner_dropdown_item);
@@ -130,12 +130,12 @@ public class NotificationActivity extends SherlockFragmentActivity {
 		CharSequence[] symptomsArray = new CharSequence[symptoms.size ()];
 		for (int i = 0; i < symptoms.size (); i ++)
 			symptomsArray[i] = ((Symptom) symptoms.get (i)).getName ();
-		symptomSpinner = (Spinner) findViewById (IdRes.spnSymptom);
+		symptomSpinner = (Spinner) findViewById (R.id.spnSymptom);
 		ArrayAdapter symptomAdapter = new ArrayAdapter (this, android.R.layout.simple_spinner_item, symptomsArray);
 		symptomAdapter.setDropDownViewResource (android.R.layout.simple_spinner_dropdown_item);
 		symptomSpinner.setAdapter (symptomAdapter);
-		TextView txtDelay = (TextView) findViewById (IdRes.txtDelay);
-		delaySeekBar = (SeekBar) findViewById (IdRes.skbDelay);
+		TextView txtDelay = (TextView) findViewById (R.id.txtDelay);
+		delaySeekBar = (SeekBar) findViewById (R.id.skbDelay);
 		// Delay ranges over 0 to 7.
 		delaySeekBar.setMax (7);
 		delaySeekBar.setOnSeekBarChangeListener (new DelaySeekBarListener (this, txtDelay));
@@ -161,7 +161,7 @@ public class NotificationActivity extends SherlockFragmentActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu (Menu menu) {
-		getSupportMenuInflater ().inflate (MenuRes.notification, menu);
+		getSupportMenuInflater ().inflate (R.menu.notification, menu);
 		return true;
 	}
 	
@@ -177,10 +177,10 @@ public class NotificationActivity extends SherlockFragmentActivity {
 		if (item.getItemId () == android.R.id.home) {
 			finish ();
 			result = true;
-		} else if (item.getItemId () == IdRes.menu_save) {
+		} else if (item.getItemId () == R.id.menu_save) {
 			saveNotification ();
 			result = true;
-        } else if (item.getItemId () == IdRes.menu_delete) {
+        } else if (item.getItemId () == R.id.menu_delete) {
         	DeleteNotificationDialog.newInstance ().show (getSupportFragmentManager (), null);
             result = true;
         } else

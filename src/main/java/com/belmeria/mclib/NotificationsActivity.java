@@ -29,7 +29,7 @@ public class NotificationsActivity extends SherlockListActivity {
 	
 	@Override
 	public boolean onCreateOptionsMenu (Menu menu){
-		getSupportMenuInflater ().inflate (MenuRes.notifications, menu);
+		getSupportMenuInflater ().inflate (R.menu.notifications, menu);
 		return true;
 	}
 
@@ -45,7 +45,7 @@ public class NotificationsActivity extends SherlockListActivity {
 		if (item.getItemId () == android.R.id.home) {
 			finish ();
 			result = true;
-		} else if (item.getItemId () == IdRes.menu_add) {
+		} else if (item.getItemId () == R.id.menu_add) {
 			startActivity (new Intent (this, NotificationActivity.class));
 			result = true;
 		} else

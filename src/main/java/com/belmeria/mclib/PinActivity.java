@@ -22,7 +22,7 @@ public class PinActivity extends SherlockFragmentActivity {
 	private String confirmPin = "";
 	
 	final void updateDots () {
-		int[] textIds = new int[]{ IdRes.txt1, IdRes.txt2, IdRes.txt3, IdRes.txt4 };
+		int[] textIds = new int[]{ R.id.txt1, R.id.txt2, R.id.txt3, R.id.txt4 };
 		for (int i = 0; i < textIds.length; i ++) {
 			TextView txtPin = (TextView) findViewById (textIds[i]);
 			if (pin.length () > i)
@@ -88,17 +88,17 @@ public class PinActivity extends SherlockFragmentActivity {
 	@Override
 	public void onCreate (Bundle savedInstanceState) {
 		super.onCreate (savedInstanceState);
-		setContentView (LayoutRes.pin);
+		setContentView (R.layout.pin);
 		// No Up button in auth mode, so the PIN check cannot be bypassed through the action bar.
 		getSupportActionBar ().setDisplayHomeAsUpEnabled (!isAuthMode ());
 		setTitle (ResourceIds.settings_general_password);
-		int[] btnIds = new int[]{ IdRes.btnNum0, IdRes.btnNum1, IdRes.btnNum2, IdRes.btnNum3, IdRes.btnNum4, IdRes.btnNum5, IdRes.btnNum6, IdRes.btnNum7, IdRes.btnNum8, IdRes.btnNum9 };
+		int[] btnIds = new int[]{ R.id.btnNum0, R.id.btnNum1, R.id.btnNum2, R.id.btnNum3, R.id.btnNum4, R.id.btnNum5, R.id.btnNum6, R.id.btnNum7, R.id.btnNum8, R.id.btnNum9 };
 		for (int i = 0; i < btnIds.length; i ++) {
 			Button btnNumber = (Button) findViewById (btnIds[i]);
 			btnNumber.setText (i + "");
 			btnNumber.setOnClickListener (new DigitClickListener (this, (char) ('0' + i)));
 		}
-		ImageButton btnDel = (ImageButton) findViewById (IdRes.btnDel);
+		ImageButton btnDel = (ImageButton) findViewById (R.id.btnDel);
 		btnDel.setOnClickListener (new DeleteClickListener (this));
 		if (savedInstanceState != null) {
 			// Both entries are restored, so a rotation keeps the first entry and the digits typed

@@ -21,12 +21,12 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.belmeria.mclib.adapter.AccordionAdapter;
-import com.belmeria.mclib.data.CycleEntry;
+import com.belmeria.mclib.model.CycleEntry;
 import com.belmeria.mclib.data.CycleFilter;
 import com.belmeria.mclib.data.DayFact;
-import com.belmeria.mclib.data.Symptom;
-import com.belmeria.mclib.data.SymptomIcon;
-import com.belmeria.mclib.data.SymptomRepository;
+import com.belmeria.mclib.model.Symptom;
+import com.belmeria.mclib.model.SymptomIcon;
+import com.belmeria.mclib.model.SymptomRepository;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class ReportDetailActivity extends SherlockActivity {
         Cursor sc = Symptom.queryAll(db);
         
         // The end date is included, since the loop runs while the day gap is zero or more.
-        while (DateUtil.daysBetween(currentDate, endDate) >= 0 && countDays > 0) {
+        while (DateUtils.daysBetween(currentDate, endDate) >= 0 && countDays > 0) {
         	String dateKey = currentDate.a(CycleFilter.getDateFormatter(false));
         	
         	ArrayList itemValues = new ArrayList();
@@ -106,7 +106,7 @@ public class ReportDetailActivity extends SherlockActivity {
         	// The one symptom cursor is rewound for each day instead of being queried again.
         	sc.moveToFirst();
         	while (!sc.isAfterLast()) {
-        		Symptom symptom = Symptom.fromCursor(sc);
+        		Symptom symptom = new Symptom(sc);
         		// Kind 2 is shown from the day facts. Everything else is split by mode: mode 0
         		// reads symptom icons and any other mode reads measures.
         		if (symptom.getKind() == 2) {

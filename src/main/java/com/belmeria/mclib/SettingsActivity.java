@@ -33,7 +33,7 @@ public class SettingsActivity extends SherlockPreferenceActivity {
 	 * recomputes the cycle data and refreshes the app, so changed lengths take effect.
 	 */
 	final void refreshSummaries() {
-		passwordPref.setChecked(CycleSettings.getPassword() != null);
+		passwordPref.setChecked(CycleSettings.getPin() != null);
 				
 		if (CycleSettings.isPregnancyMode()) {
 			pregnancyModePref.setChecked(true);
@@ -61,12 +61,12 @@ public class SettingsActivity extends SherlockPreferenceActivity {
 		App.refresh();
 	}	
 		
-	private void runBackup(String path) {
+	void runBackup(String path) {
 		BackupTask backupTask = new BackupTask(this, path);
 		backupTask.execute();
 	}
 	
-	private void runRestore(boolean fromMemory) {
+	void runRestore(boolean fromMemory) {
 		RestoreTask restoreTask = new RestoreTask(this, fromMemory);
 		restoreTask.execute();
 	}

@@ -13,7 +13,7 @@ import com.a.a.f;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.belmeria.mclib.data.Symptom;
+import com.belmeria.mclib.model.Symptom;
 
 /**
  * Creates or edits a single symptom. Mode 0 shows the multi-value option, and any other mode shows

@@ -61,7 +61,7 @@ public class WizardActivity extends Activity implements View.OnClickListener {
             if (flipper.getDisplayedChild() == 3) {
                 // save settings
                 CycleSettings.setCycleLength(Integer.parseInt(cycleText.getText().toString()));
-                CycleSettings.setOvulationDays(Integer.parseInt(ovulationText.getText().toString()));
+                CycleSettings.setLutealLength(Integer.parseInt(ovulationText.getText().toString()));
                 finish();
             } else {
                 flipper.showNext();
@@ -117,7 +117,7 @@ public class WizardActivity extends Activity implements View.OnClickListener {
             flipper.setDisplayedChild(savedInstanceState.getInt("position"));
         } else {
             cycleText.setText(String.valueOf(CycleSettings.getCycleLength()));
-            ovulationText.setText(String.valueOf(CycleSettings.getOvulationDays()));
+            ovulationText.setText(String.valueOf(CycleSettings.getLutealLength()));
         }
         // Called after the page restore so the title and buttons match the restored page.
         updateNavigation();

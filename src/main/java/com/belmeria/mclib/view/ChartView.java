@@ -30,13 +30,13 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Scroller;
 
 import com.belmeria.mclib.App;
-import com.belmeria.mclib.ColorResources;
+import com.belmeria.mclib.CycleCalculator;
+import com.belmeria.mclib.R;
 import com.belmeria.mclib.DatabaseHelper;
 import com.belmeria.mclib.DateUtils;
 import com.belmeria.mclib.ResourceIds;
-import com.belmeria.mclib.SymptomDao;
 import com.belmeria.mclib.model.CycleEntry;
-import com.belmeria.mclib.model.CycleFilter;
+import com.belmeria.mclib.data.CycleFilter;
 import com.belmeria.mclib.model.Symptom;
 import com.belmeria.mclib.model.SymptomIcon;
 
@@ -84,7 +84,7 @@ public class ChartView extends View {
 	private Paint linePaint = new Paint();
 	private Paint dotPaint = new Paint();
 
-	private SymptomDao dao;
+	private CycleCalculator dao;
 	Scroller scroller;
 	GestureDetector gestureDetector;
 
@@ -109,7 +109,7 @@ public class ChartView extends View {
 		setHorizontalFadingEdgeEnabled(false);
 
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
-		dao = App.getSymptomDao(dbHelper.getReadableDatabase());
+		dao = App.getCalculator(dbHelper.getReadableDatabase());
 		dbHelper.close();
 
 		scroller = new Scroller(context, new AccelerateDecelerateInterpolator());
@@ -150,7 +150,7 @@ public class ChartView extends View {
 		gridPaint.setStyle(Paint.Style.STROKE);
 		gridPaint.setStrokeWidth(1);
 		gridPaint.setAntiAlias(false);
-		gridPaint.setColor(getResources().getColor(ColorResources.dark_pink));
+		gridPaint.setColor(getResources().getColor(R.color.dark_pink));
 
 		// red day marker
 		markerPaint.setStyle(Paint.Style.STROKE);
@@ -162,7 +162,7 @@ public class ChartView extends View {
 		DashPathEffect dash = new DashPathEffect(new float[] { App.dpToPx(2), App.dpToPx(2) }, 1);
 		dashPaint.setStyle(Paint.Style.STROKE);
 		dashPaint.setPathEffect(dash);
-		dashPaint.setColor(getResources().getColor(ColorResources.dark_pink));
+		dashPaint.setColor(getResources().getColor(R.color.dark_pink));
 		dashPaint.setStrokeWidth(1);
 		dashPaint.setAntiAlias(false);
 
@@ -235,7 +235,7 @@ public class ChartView extends View {
 		int centerX = x + columnWidth / 2;
 
 		int dayText = currentDay.j();
-		int count = dao.getCycleDay(currentDay);
+		int count = dao.getDayOfCycle(currentDay);
 		int pregnancyDays = dao.getPregnancyDay(currentDay);
 
 		// A value above -1 means the DAO has a pregnancy day for this date. The badge appears only
@@ -245,7 +245,7 @@ public class ChartView extends View {
 			int w = pregnancyDays % 7 == 0 ? pregnancyDays / 7 : -1;
 
 			if (w > -1) {
-				bgPaint.setColor(App.getAppResources().getColor(ColorResources.pregnancy));
+				bgPaint.setColor(App.getAppResources().getColor(R.color.pregnancy));
 
 				c.drawRect(App.dpToPx(2) + x, getHeight() - App.dpToPx(14), x + columnWidth - App.dpToPx(2), getHeight() - App.dpToPx(2), bgPaint);
 				c.drawText(String.valueOf(w), centerX, getHeight() - App.dpToPx(4), whiteTextPaint);
@@ -297,9 +297,9 @@ public class ChartView extends View {
 	 * so the canvas is as wide as the chart.
 	 */
 	private void drawCycleLine(Canvas c) {
-		bgPaint.setColor(getResources().getColor(ColorResources.light_pink));
+		bgPaint.setColor(getResources().getColor(R.color.light_pink));
 		c.drawRect(0, 0, c.getWidth(), c.getHeight(), bgPaint);
-		bgPaint.setColor(getResources().getColor(ColorResources.medium_pink));
+		bgPaint.setColor(getResources().getColor(R.color.medium_pink));
 		c.drawRect(0, 0, c.getWidth(), App.dpToPx(32), bgPaint);
 		c.drawRect(0, c.getHeight() - App.dpToPx(16), c.getWidth(), c.getHeight(), bgPaint);
 
@@ -335,7 +335,7 @@ public class ChartView extends View {
 	 * left of fromX keeps its center outside the range and is skipped.
 	 */
 	private void drawMonthLabels(Canvas c, int fromX, int toX) {
-		bgPaint.setColor(getResources().getColor(ColorResources.dark_pink));
+		bgPaint.setColor(getResources().getColor(R.color.dark_pink));
 		c.drawRect(fromX, 0, toX, App.dpToPx(16), bgPaint);
 
 		for (int i = 0; i < monthLabels.size(); i++) {

@@ -17,7 +17,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.belmeria.mclib.IdRes;
+import com.belmeria.mclib.R;
 
 /**
  * A ListView whose rows are dragged by a handle to reorder, or, depending on dragMode, released
@@ -64,7 +64,7 @@ public class TouchListView extends ListView {
 
 	public TouchListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		handleId = IdRes.icon;
+		handleId = R.id.icon;
 		backgroundColor = Color.parseColor("#3300FF00");
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		// Int scaling truncates: 64 gives 96 px at density 1.5 and 128 at 2.0.
@@ -187,7 +187,7 @@ public class TouchListView extends ListView {
 		dragView = v;
 	}
 
-	private void relayoutChildren(boolean updateSelector) {
+	void relayoutChildren(boolean updateSelector) {
 		int visibilityValue;
 		int sectionHeight;
 		View child;
