@@ -81,6 +81,7 @@ public class MeasuresActivity extends SherlockFragmentActivity implements Measur
 		listView.setAdapter (measuresAdapter);
 		listView.setOnItemClickListener (new MeasuresItemClickListener (this));
 		listView.setOnItemLongClickListener (new MeasuresItemLongClickListener (this));
+		((com.belmeria.mclib.view.ChartView) findViewById (R.id.chart)).setSymptom (symptom);
 	}
 
 	@Override
