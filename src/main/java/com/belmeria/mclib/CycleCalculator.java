@@ -67,7 +67,7 @@ public class CycleCalculator {
 		return 0;
 	}
 
-	int getCycleLength() {
+	public int getCycleLength() {
 		return cycleLength;
 	}
 
@@ -92,7 +92,7 @@ public class CycleCalculator {
 	}
 
 	/** The first forecast period start after the last recorded cycle; null without cycles. */
-	q getNextPeriod() {
+	public q getNextPeriod() {
 		return starts.isEmpty() ? null : getLastStart().e(cycleLength);
 	}
 
