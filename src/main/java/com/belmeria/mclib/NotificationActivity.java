@@ -152,8 +152,8 @@ public class NotificationActivity extends SherlockFragmentActivity {
 		}
 		labelEdit.setText (notification.getLabel ());
 		whenSpinner.setSelection (notification.getWhen ());
-		// With no matching symptom the index is -1.
-		symptomSpinner.setSelection (indexOfSymptom (notification.getSymptomId ()));
+		// With no matching symptom the first one is selected.
+		symptomSpinner.setSelection (Math.max (0, indexOfSymptom (notification.getSymptomId ())));
 		daysEdit.setText (notification.getDays ());
 		delaySeekBar.setProgress (notification.getDelay ());
 		refreshTimeButton ();
