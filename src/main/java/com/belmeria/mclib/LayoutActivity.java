@@ -56,7 +56,7 @@ public class LayoutActivity extends SherlockFragmentActivity implements View.OnC
 	}
 	
 	private void showPicker (int slot) {
-		SymptomPickerDialog.newInstance (slot, itemNames).show (getSupportFragmentManager (), null);
+		LayoutOptionsFragment.newInstance (slot, itemNames).show (getSupportFragmentManager (), null);
 	}
 	
 	void assignItem (int slot, int position) {
