@@ -61,13 +61,13 @@ public class SettingsActivity extends SherlockPreferenceActivity {
 		App.refresh();
 	}	
 		
-	void runBackup(String path) {
-		BackupTask backupTask = new BackupTask(this, path);
+	void runBackup(boolean toEmail) {
+		BackupTask backupTask = new BackupTask(this, toEmail);
 		backupTask.execute();
 	}
 	
-	void runRestore(boolean fromMemory) {
-		RestoreTask restoreTask = new RestoreTask(this, fromMemory);
+	void runRestore(String path) {
+		RestoreTask restoreTask = new RestoreTask(this, path);
 		restoreTask.execute();
 	}
 

@@ -3,7 +3,7 @@ package com.belmeria.mclib;
 import android.content.DialogInterface;
 
 /**
- * Dialog click listener that backs up to the default file whatever was clicked.
+ * Dialog click listener that restores from the default file whatever was clicked.
  */
 class SettingsExportListener implements DialogInterface.OnClickListener
 {
@@ -15,11 +15,11 @@ class SettingsExportListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Dismisses first so the dialog is gone before runBackup starts work.
+     * Dismisses first so the dialog is gone before runRestore starts work.
      */
     public void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
-        settingsActivity.runBackup(App.getDefaultFile());
+        settingsActivity.runRestore(App.getDefaultFile());
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 /**
- * Dialog click listener that runs runBackup on the named backup file when one exists, otherwise
+ * Dialog click listener that runs runRestore on the named backup file when one exists, otherwise
  * tells the user with a long toast.
  */
 class SettingsImportListener implements DialogInterface.OnClickListener
@@ -20,7 +20,7 @@ class SettingsImportListener implements DialogInterface.OnClickListener
     {
         if (App.hasBackup())
         {
-            settingsActivity.runBackup(App.getBackupFile(App.getBackupName()));
+            settingsActivity.runRestore(App.getBackupFile(App.getBackupName()));
             return;
         } else
         {

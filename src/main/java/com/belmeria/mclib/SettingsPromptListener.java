@@ -3,7 +3,7 @@ package com.belmeria.mclib;
 import android.content.DialogInterface;
 
 /**
- * Dialog click listener that starts a restore in the owning SettingsActivity.
+ * Dialog click listener that starts a backup in the owning SettingsActivity.
  */
 class SettingsPromptListener implements DialogInterface.OnClickListener
 {
@@ -15,12 +15,12 @@ class SettingsPromptListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Which = 1 asks for the restore variant flagged true; any other button or item index passes
-     * false.
+     * Which = 1 (e-mail) asks for the backup to be sent as well; any other button or item index
+     * passes false.
      */
     public void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
-        settingsActivity.runRestore(i == 1);
+        settingsActivity.runBackup(i == 1);
     }
 }
