@@ -81,7 +81,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * Replaces every table's rows with the backup's, in one transaction: a file that is no backup
 	 * of this app leaves the data as it was and answers false.
 	 */
-	static boolean restore(Context context, InputStream in) {
+	public static boolean restore(Context context, InputStream in) {
 		File file = new File(context.getCacheDir(), "restore.db");
 		DatabaseHelper helper = new DatabaseHelper(context);
 		SQLiteDatabase db = helper.getWritableDatabase();
