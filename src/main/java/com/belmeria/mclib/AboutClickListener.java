@@ -15,7 +15,7 @@ class AboutClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        settingsActivity.startActivity(new Intent().setClassName(settingsActivity, "com.belmeria.mclib.HelpActivity"));
+        settingsActivity.startActivity(new Intent(settingsActivity, HelpActivity.class));
         return true;
     }
 }

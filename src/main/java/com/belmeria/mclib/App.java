@@ -18,7 +18,7 @@ import java.io.File;
 public class App extends Application {
 
 	private static App instance;
-	private static CycleCalculator calculator;
+	private CycleCalculator calculator;
 
 	@Override
 	public void onCreate() {
@@ -53,14 +53,14 @@ public class App extends Application {
 
 	/** The calculator for the current data, built on first use after each refresh. */
 	public static CycleCalculator getCalculator(SQLiteDatabase db) {
-		if (calculator == null)
-			calculator = new CycleCalculator(db);
-		return calculator;
+		if (instance.calculator == null)
+			instance.calculator = new CycleCalculator(db);
+		return instance.calculator;
 	}
 
 	/** Drops the cached calculator, so the next one reads the changed data and settings. */
 	public static void refresh() {
-		calculator = null;
+		instance.calculator = null;
 	}
 
 	public static Intent getMarketIntent() {

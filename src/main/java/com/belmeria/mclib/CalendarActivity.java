@@ -171,7 +171,7 @@ public class CalendarActivity extends SherlockFragmentActivity implements View.O
 			builder.setView (edit).setPositiveButton (R.string.btn_save, new NoteDialogListener (this, edit))
 					.setNegativeButton (R.string.btn_cancel, null).show ();
 		} else if (symptom.getMode () == 1) {
-			Intent intent = new Intent ().setClassName (this, "com.belmeria.mclib.MeasuresActivity");
+			Intent intent = new Intent (this, MeasuresActivity.class);
 			intent.putExtra ("date", key);
 			intent.putExtra ("symptomId", symptom.getId ());
 			startActivity (intent);
@@ -269,18 +269,18 @@ public class CalendarActivity extends SherlockFragmentActivity implements View.O
 	
 	@Override
 	public boolean onOptionsItemSelected (MenuItem item) {
-		String screen = null;
+		Class screen = null;
 		if (item.getItemId () == R.id.menu_settings)
-			screen = "SettingsActivity";
+			screen = SettingsActivity.class;
 		else if (item.getItemId () == R.id.menu_reports)
-			screen = "ReportHistoryActivity";
+			screen = ReportHistoryActivity.class;
 		else if (item.getItemId () == R.id.menu_notifications)
-			screen = "NotificationsActivity";
+			screen = NotificationsActivity.class;
 		else if (item.getItemId () == R.id.menu_help)
-			screen = "HelpActivity";
+			screen = HelpActivity.class;
 		else
 			return super.onOptionsItemSelected (item);
-		startActivity (new Intent ().setClassName (this, "com.belmeria.mclib." + screen));
+		startActivity (new Intent (this, screen));
 		return true;
 	}
 	

@@ -17,7 +17,7 @@ class PasswordChangeListener implements Preference.OnPreferenceChangeListener {
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         if ((Boolean) newValue) {
-            settingsActivity.startActivity(new Intent().setClassName(settingsActivity, "com.belmeria.mclib.PinActivity"));
+            settingsActivity.startActivity(new Intent(settingsActivity, PinActivity.class));
             return false;
         }
         CycleSettings.setPin(null);
