@@ -75,6 +75,17 @@ public class Symptom {
 		return first(db.rawQuery("SELECT " + COLUMNS + " FROM symptoms WHERE _id = ?", new String[] { id }));
 	}
 
+	/** Moves the symptom at list index from to index to and stores the new list order. */
+	public static void move(SQLiteDatabase db, int from, int to) {
+		ArrayList list = getAll(db);
+		list.add(to, list.remove(from));
+		for (int i = 0; i < list.size(); i++) {
+			ContentValues row = new ContentValues();
+			row.put("list_order", i);
+			db.update("symptoms", row, "_id = ?", new String[] { ((Symptom) list.get(i)).id });
+		}
+	}
+
 	public static Symptom findByPosition(SQLiteDatabase db, int position) {
 		return first(db.rawQuery("SELECT " + COLUMNS + " FROM symptoms WHERE position = ?", new String[] { String.valueOf(position) }));
 	}

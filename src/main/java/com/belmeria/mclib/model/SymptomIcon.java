@@ -12,6 +12,8 @@ import android.graphics.drawable.shapes.OvalShape;
 import com.belmeria.mclib.App;
 import com.belmeria.mclib.R;
 
+import java.util.ArrayList;
+
 /**
  * One value of a symptom: a name, an icon (1-based index into ICONS, 0 for none) and a colour
  * (NO_COLOR for none).
@@ -50,6 +52,27 @@ public class SymptomIcon {
 		SymptomIcon value = cursor.moveToFirst() ? new SymptomIcon(cursor) : null;
 		cursor.close();
 		return value;
+	}
+
+	/** The values of one symptom in list order. */
+	public static ArrayList getAll(SQLiteDatabase db, String symptomId) {
+		Cursor cursor = db.rawQuery("SELECT " + COLUMNS + " FROM symptom_values WHERE symptom_id = ? ORDER BY list_order, _id", new String[] { symptomId });
+		ArrayList list = new ArrayList();
+		while (cursor.moveToNext())
+			list.add(new SymptomIcon(cursor));
+		cursor.close();
+		return list;
+	}
+
+	/** Moves the symptom's value at list index from to index to and stores the new list order. */
+	public static void move(SQLiteDatabase db, String symptomId, int from, int to) {
+		ArrayList list = getAll(db, symptomId);
+		list.add(to, list.remove(from));
+		for (int i = 0; i < list.size(); i++) {
+			ContentValues row = new ContentValues();
+			row.put("list_order", i);
+			db.update("symptom_values", row, "_id = ?", new String[] { ((SymptomIcon) list.get(i)).id });
+		}
 	}
 
 	public void save(SQLiteDatabase db) {
