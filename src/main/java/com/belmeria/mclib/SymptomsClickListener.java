@@ -15,7 +15,7 @@ class SymptomsClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        settingsActivity.startActivity(new Intent().setClassName(settingsActivity, "com.belmeria.mclib.SymptomsActivity"));
+        settingsActivity.startActivity(new Intent(settingsActivity, SymptomsActivity.class));
         return true;
     }
 }
