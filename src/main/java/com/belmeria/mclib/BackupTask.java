@@ -2,12 +2,10 @@ package com.belmeria.mclib;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.Toast;
 
-import java.io.File;
 import java.io.IOException;
 
 /**
@@ -53,7 +51,8 @@ class BackupTask extends AsyncTask<Void, Void, Integer> {
         if (toEmail && message == R.string.backup_success) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("application/octet-stream");
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(App.getDefaultFile())));
+            intent.putExtra(Intent.EXTRA_STREAM, BackupProvider.getUri(App.getDefaultFile()));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             settingsActivity.startActivity(Intent.createChooser(intent, settingsActivity.getText(R.string.settings_data_backup_email)));
         }
     }

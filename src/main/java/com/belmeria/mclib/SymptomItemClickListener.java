@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.belmeria.mclib.model.Symptom;
 
 /**
- * A tap opens the values of a values symptom (mode 0) and the editor of any other.
+ * A tap opens the values of a values symptom (mode 0, not the notes) and the editor of any other.
  */
 class SymptomItemClickListener implements AdapterView.OnItemClickListener {
 	final SymptomsActivity symptomsActivity;
@@ -18,7 +18,7 @@ class SymptomItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		Symptom symptom = (Symptom) symptomsActivity.adapter.getItem(position);
-		if (symptom.getMode() == 0)
+		if (symptom.getMode() == 0 && symptom.getKind() != 2)
 			symptomsActivity.openValues(symptom.getId());
 		else
 			symptomsActivity.openSymptom(symptom.getId());

@@ -138,13 +138,15 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void backUpChangeAndRestoreGivesTheOldDataBack() {
+	public void backUpChangeAndRestoreGivesTheOldDataBack() throws Exception {
 		click("backup");
 		assertEquals(settings.getString(R.string.backup_success), answer(1));
 		Intent chooser = shadowOf(settings).getNextStartedActivity();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals(App.getDefaultFile(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		java.io.InputStream lent = settings.getContentResolver().openInputStream((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(new java.io.File(App.getDefaultFile()).length(), lent.available());
+		lent.close();
 		CycleCalculatorTest.recordPeriod(db, "2024-02-01");
 		assertEquals(2, days());
 		click("restore");
