@@ -1,6 +1,8 @@
 package com.belmeria.mclib;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.a.a.f;
@@ -25,6 +27,9 @@ public class NotificationsActivity extends SherlockListActivity {
 		dbHelper = new DatabaseHelper (this);
 		setListAdapter (new NotificationsAdapter (this, this));
 		getListView ().setOnItemClickListener (new NotificationClickListener (this));
+		// From Android 13 on, reminders show only once the user allows notifications.
+		if (Build.VERSION.SDK_INT >= 33)
+			requestPermissions (new String[]{ Manifest.permission.POST_NOTIFICATIONS }, 0);
 	}
 	
 	@Override

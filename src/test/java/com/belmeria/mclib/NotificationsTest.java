@@ -96,6 +96,7 @@ public class NotificationsTest {
 	@Test
 	public void listAddsAndOpensNotifications() {
 		NotificationsActivity list = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+		assertEquals(android.Manifest.permission.POST_NOTIFICATIONS, shadowOf(list).getLastRequestedPermission().requestedPermissions[0]);
 		shadowOf(list).clickMenuItem(R.id.menu_add);
 		Intent started = shadowOf(list).getNextStartedActivity();
 		assertEquals(NotificationActivity.class.getName(), started.getComponent().getClassName());
