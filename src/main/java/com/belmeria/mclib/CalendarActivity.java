@@ -2,7 +2,6 @@ package com.belmeria.mclib;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -176,20 +175,22 @@ public class CalendarActivity extends SherlockFragmentActivity implements View.O
 			intent.putExtra ("symptomId", symptom.getId ());
 			startActivity (intent);
 		} else {
-			Cursor cursor = db.rawQuery ("SELECT v._id, v.name, EXISTS (SELECT 1 FROM day_values d WHERE d.value_id = v._id AND d.date = ?) "
-					+ "FROM symptom_values v WHERE v.symptom_id = ? ORDER BY v.list_order, v._id", new String[] { key, symptom.getId () });
-			String[] ids = new String[cursor.getCount ()];
+			ArrayList all = SymptomIcon.getAll (db, symptom.getId ());
+			HashMap day = (HashMap) SymptomRepository.loadBetween (db, key, key).get (key);
+			ArrayList recorded = day == null || day.get (symptom.getId ()) == null ? new ArrayList () : (ArrayList) day.get (symptom.getId ());
+			String[] ids = new String[all.size ()];
 			String[] names = new String[ids.length];
 			boolean[] checked = new boolean[ids.length];
 			int checkedItem = -1;
-			while (cursor.moveToNext ()) {
-				ids[cursor.getPosition ()] = cursor.getString (0);
-				names[cursor.getPosition ()] = cursor.getString (1);
-				checked[cursor.getPosition ()] = cursor.getInt (2) != 0;
-				if (checked[cursor.getPosition ()])
-					checkedItem = cursor.getPosition ();
+			for (int i = 0; i < ids.length; i ++) {
+				ids[i] = ((SymptomIcon) all.get (i)).getId ();
+				names[i] = ((SymptomIcon) all.get (i)).getName ();
+				for (Object value : recorded)
+					if (ids[i].equals (((SymptomIcon) value).getId ()))
+						checked[i] = true;
+				if (checked[i])
+					checkedItem = i;
 			}
-			cursor.close ();
 			ValuesDialogListener listener = new ValuesDialogListener (this, symptom, ids, checked);
 			if (symptom.isMultiValue ())
 				builder.setMultiChoiceItems (names, checked, listener).setPositiveButton (R.string.btn_save, listener);
