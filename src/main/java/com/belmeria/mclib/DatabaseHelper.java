@@ -2,8 +2,11 @@ package com.belmeria.mclib;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import com.belmeria.mclib.model.NotificationItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +23,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	static final String NAME = "mclib.db";
 	/** The tables a backup holds, in an order that a restore can fill. */
 	private static final String[] TABLES = { "symptoms", "symptom_values", "day_values", "measures", "day_facts", "cycles", "notifications" };
+
+	/** Deletes nothing where a file turns out to be corrupt. */
+	private static final DatabaseErrorHandler KEEP_FILES = new DatabaseErrorHandler() {
+		@Override
+		public void onCorruption(SQLiteDatabase dbObj) {
+		}
+	};
 
 	private final Context context;
 
@@ -88,6 +98,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		boolean attached = false;
 		try {
 			copy(in, new FileOutputStream(file));
+			// The copy is checked on its own first: a file that is no database, met through the
+			// ATTACH, would make Android take the app's own database for corrupt and delete it.
+			SQLiteDatabase check = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY, KEEP_FILES);
+			try {
+				if (!check.isDatabaseIntegrityOk())
+					return false;
+			} finally {
+				check.close();
+			}
 			db.execSQL("ATTACH DATABASE ? AS backup", new Object[] { file.getPath() });
 			attached = true;
 			db.beginTransaction();
@@ -101,6 +120,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				db.endTransaction();
 			}
 			App.refresh();
+			// the restored reminders are marked scheduled but have no alarm on this device
+			for (Object item : NotificationItem.loadAll(db))
+				NotificationItem.load(db, ((NotificationItem) item).getId()).schedule(db);
 			return true;
 		} catch (Exception e) {
 			return false;

@@ -4,13 +4,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.belmeria.mclib.data.CycleFilter;
 import com.belmeria.mclib.data.DayFact;
+import com.belmeria.mclib.model.NotificationItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,9 +116,15 @@ public class LauncherActivityTest {
 		DatabaseHelper helper = new DatabaseHelper(app);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		new DayFact("2024-01-01", "backed up").save(db);
+		CycleCalculatorTest.recordPeriod(db, DateUtils.today().e(-3).a(CycleFilter.getDateFormatter(false)));
+		NotificationItem reminder = new NotificationItem();
+		reminder.setDays("5");
+		reminder.save(db);
+		reminder.schedule(db);
 		File backup = new File(app.getCacheDir(), "my.backup");
 		DatabaseHelper.backup(app, backup.getPath());
 		new DayFact("2024-01-01", "later").save(db);
+		reminder.delete(db);
 		Activity a = importFile(backup, false);
 		assertNull(next(a));
 		assertTrue(a.isFinishing());
@@ -122,10 +132,24 @@ public class LauncherActivityTest {
 
 		assertEquals(".CalendarActivity", next(importFile(backup, true)));
 		assertEquals("backed up", note(db));
+		assertEquals(1, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+		helper.close();
 
 		File text = Files.writeString(new File(app.getCacheDir(), "text.backup").toPath(), "no backup").toFile();
 		assertEquals(".CalendarActivity", next(importFile(text, true)));
-		assertEquals("backed up", note(db));
+		helper = new DatabaseHelper(app);
+		assertEquals("backed up", note(helper.getReadableDatabase()));
 		helper.close();
+	}
+
+	@Test
+	public void androidOffersTheAppForBackupFiles() {
+		String[] uris = { "file:///sdcard/mclib_free.backup", "file:///storage/emulated/0/Android/data/com.belmeria.mclib/files/mclib_free.backup",
+				"content://com.android.email.attachmentprovider/1/7/RAW" };
+		for (String uri : uris) {
+			Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(uri), "application/octet-stream");
+			assertEquals(uri, LauncherActivity.class.getName(),
+					RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(view, 0).get(0).activityInfo.name);
+		}
 	}
 }
