@@ -171,7 +171,6 @@ public class NotificationsTest {
 	public void savedNotificationIsScheduledOnceAndKeepsEditsAcrossRotation() {
 		periodFrom(-3);
 		save("Pill", 0, "5", 0);
-		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
 		ActivityController<NotificationActivity> controller = editor("1");
 		controller.get().setWhenAndDelay(10, 15);
 		controller.recreate();
@@ -179,7 +178,7 @@ public class NotificationsTest {
 		assertEquals("10:15", ((Button) a.findViewById(R.id.btnTime)).getText().toString());
 		shadowOf(a).clickMenuItem(R.id.menu_save);
 		assertEquals(1, alarms.getScheduledAlarms().size());
-		assertSame(alarm, alarms.peekNextScheduledAlarm());
+		assertEquals(at(1, 10, 15), alarms.peekNextScheduledAlarm().getTriggerAtMs());
 	}
 
 	@Test

@@ -121,14 +121,19 @@ public class NotificationItem {
 		row.put("days", days);
 		row.put("hour", hour);
 		row.put("minute", minute);
+		// An edit drops the old alarm, so that it is scheduled anew at its new time.
+		row.put("scheduled", 0);
+		scheduled = false;
 		boolean saved;
 		if (id == null) {
 			long rowId = db.insert("notifications", null, row);
 			if (rowId != -1)
 				id = String.valueOf(rowId);
 			saved = rowId != -1;
-		} else
+		} else {
+			getAlarmManager().cancel(getAlarmIntent());
 			saved = db.update("notifications", row, "_id = ?", new String[] { id }) == 1;
+		}
 		nextTime = findNextTime(db);
 		return saved;
 	}
