@@ -31,14 +31,17 @@ class ReportHistoryAdapter extends BaseAdapter {
 		dbHelper.close();
 	}
 
-	/** Each cycle runs from its start to the day before the next start; the last one to today. */
+	/**
+	 * Each cycle runs from its start to the day before the next start; the last one to today, or
+	 * to its start where that is later.
+	 */
 	static ArrayList loadPeriods(SQLiteDatabase db) {
 		ArrayList list = new ArrayList();
 		q end = DateUtils.today();
 		Cursor cursor = db.rawQuery("SELECT start FROM cycles ORDER BY start DESC", null);
 		while (cursor.moveToNext()) {
 			q start = new q(cursor.getString(0));
-			list.add(new ReportPeriod(start, end));
+			list.add(new ReportPeriod(start, DateUtils.daysBetween(start, end) < 0 ? start : end));
 			end = start.e(-1);
 		}
 		cursor.close();

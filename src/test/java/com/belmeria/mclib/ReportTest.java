@@ -19,6 +19,7 @@ import com.belmeria.mclib.data.DayFact;
 import com.belmeria.mclib.model.CycleEntry;
 import com.belmeria.mclib.model.Symptom;
 import com.belmeria.mclib.model.SymptomRepository;
+import com.belmeria.mclib.report.ReportPeriod;
 import com.google.ads.AdView;
 
 import org.junit.Test;
@@ -56,6 +57,13 @@ public class ReportTest {
 		assertEquals(ReportDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("2024-01-01", intent.getStringExtra("startDate"));
 		assertEquals("2024-01-28", intent.getStringExtra("endDate"));
+
+		helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		q nextWeek = DateUtils.today().e(7);
+		CycleCalculatorTest.recordPeriod(helper.getWritableDatabase(), nextWeek.a(CycleFilter.getDateFormatter(false)));
+		ReportPeriod newest = (ReportPeriod) ReportHistoryAdapter.loadPeriods(helper.getReadableDatabase()).get(0);
+		helper.close();
+		assertEquals(0, DateUtils.daysBetween(nextWeek, newest.getEnd()));
 	}
 
 	/** From 2023-12-31 (before the first cycle) to 2024-01-05: notes, period values, nothing, measures. */
@@ -111,6 +119,7 @@ public class ReportTest {
 		}
 		LinearLayout screen = (LinearLayout) activity.findViewById(R.id.screen);
 		assertTrue(screen.getChildAt(screen.getChildCount() - 1) instanceof AdView);
+		assertTrue(list.getHeight() > 0);
 	}
 
 	@Test
