@@ -21,7 +21,7 @@ class MeasuresActionModeCallback implements ActionMode.Callback {
         // mode.
         if (item.getItemId() == R.id.menu_delete) {
             this.measuresActivity.selectedMeasure.delete(this.measuresActivity.dbHelper.getWritableDatabase());
-            this.measuresActivity.measuresAdapter.refresh();
+            this.measuresActivity.onDataChanged();
             // Finishing the mode runs onDestroyActionMode, which clears the selection and
             // actionMode.
             mode.finish();

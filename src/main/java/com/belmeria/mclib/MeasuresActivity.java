@@ -54,6 +54,7 @@ public class MeasuresActivity extends SherlockFragmentActivity implements Measur
 	@Override
 	public void onDataChanged () {
 		measuresAdapter.refresh ();
+		((com.belmeria.mclib.view.ChartView) findViewById (R.id.chart)).reload ();
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import android.widget.TimePicker;
 
 import com.belmeria.mclib.model.CycleEntry;
 import com.belmeria.mclib.model.Symptom;
+import com.belmeria.mclib.view.ChartView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +89,16 @@ public class MeasuresActivityTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("36.5 °C 07:05", row(a, 0));
 		assertEquals("36.8 °C 09:30", row(a, 1));
+	}
+
+	@Test
+	public void theChartShowsAMeasureAddedOnItsScreen() {
+		MeasuresActivity a = open("2024-03-01", symptom("2024-02-28", "08:00", "36.6"));
+		ChartView chart = (ChartView) a.findViewById(R.id.chart);
+		int oneDay = chart.getChartBitmap().getWidth();
+		shadowOf(a).clickMenuItem(R.id.menu_add);
+		save("36.9", 8, 0);
+		assertEquals(3 * oneDay, chart.getChartBitmap().getWidth());
 	}
 
 	@Test

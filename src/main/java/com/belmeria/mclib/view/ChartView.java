@@ -1,8 +1,8 @@
 /*
  * Draws a horizontally scrollable chart of one symptom's values, with one column per day from the
- * first entry to the last. ChartLoader fills the package fields on every size change, and until it
- * sets loaded, onDraw shows only a loading text. The line is recorded once into a Picture as wide
- * as the whole chart. Labels and day columns are drawn on each frame for the visible range only,
+ * first entry to the last. ChartLoader fills the package fields on every size change and reload,
+ * and until it sets loaded, onDraw shows only a loading text. The line is recorded once a load into
+ * a Picture as wide as the whole chart. Labels and day columns are drawn on each frame for the visible range only,
  * and the axis is cached in a view-sized bitmap drawn at the scroll offset. All gestures end in
  * scrollToClamped.
  */
@@ -530,6 +530,13 @@ public class ChartView extends View {
 
 		// Every size change, the first layout included, starts a new load that resets loaded and
 		// replaces the data fields.
+		reload();
+	}
+
+	/** Drops the cached line and axis and loads the symptom's data anew. */
+	public void reload() {
+		graphPicture = null;
+		unitsBitmap = null;
 		new ChartLoader(this).execute();
 	}
 
