@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.database.sqlite.SQLiteDatabase;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.belmeria.mclib.model.Symptom;
@@ -39,15 +39,19 @@ public class LayoutActivityTest {
 		return text(R.id.bottomLeft) + "|" + text(R.id.bottomCenter) + "|" + text(R.id.bottomRight);
 	}
 
-	@Test
-	public void aPickFillsTheSlotAndATypeOneSymptomTakesItsRow() {
+	private static Symptom symptom(int type) {
 		DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
-		SQLiteDatabase db = helper.getWritableDatabase();
 		Symptom mood = new Symptom();
 		mood.setName("Mood");
-		mood.setType(1);
-		mood.save(db);
+		mood.setType(type);
+		mood.save(helper.getWritableDatabase());
 		helper.close();
+		return mood;
+	}
+
+	@Test
+	public void aPickFillsTheSlotAndATypeOneSymptomTakesItsRow() {
+		symptom(1);
 		layout = Robolectric.buildActivity(LayoutActivity.class).setup().get();
 		assertEquals("Notes", text(R.id.topCenter));
 
@@ -57,5 +61,19 @@ public class LayoutActivityTest {
 		pick(R.id.bottomRight, 1);
 		assertEquals("||Notes", bottomRow());
 		assertEquals("", text(R.id.topCenter));
+	}
+
+	@Test
+	public void aFactMadeWholeRowInTheEditorLeavesASlotOffItsRowsStart() {
+		Symptom mood = symptom(0);
+		layout = Robolectric.buildActivity(LayoutActivity.class).setup().get();
+		pick(R.id.bottomRight, 2);
+		assertEquals("||Mood", bottomRow());
+		Intent edit = new Intent(RuntimeEnvironment.getApplication(), SymptomActivity.class).putExtra("symptom_id", mood.getId());
+		SymptomActivity editor = Robolectric.buildActivity(SymptomActivity.class, edit).setup().get();
+		editor.findViewById(R.id.radSymptom).performClick();
+		shadowOf(editor).clickMenuItem(R.id.menu_save);
+		layout = Robolectric.buildActivity(LayoutActivity.class).setup().get();
+		assertEquals("||", bottomRow());
 	}
 }

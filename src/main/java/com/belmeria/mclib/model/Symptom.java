@@ -105,6 +105,9 @@ public class Symptom {
 	}
 
 	public boolean save(SQLiteDatabase db) {
+		// A whole-row symptom sits at the start of its row (slot 1, 4 or 7) or takes no slot.
+		if (type == 1 && position % 3 != 1)
+			position = 0;
 		ContentValues row = new ContentValues();
 		row.put("name", name);
 		row.put("kind", kind);
