@@ -38,6 +38,8 @@ public class NumberPickerPreference extends DialogPreference {
 		picker = new NumberPicker(getContext());
 		picker.setMinValue(minValue);
 		picker.setMaxValue(maxValue);
+		// A typed number outside the bounds is clamped, not wrapped round.
+		picker.setWrapSelectorWheel(false);
 		picker.setValue(value);
 		return picker;
 	}

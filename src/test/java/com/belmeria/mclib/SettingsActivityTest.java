@@ -6,12 +6,14 @@ import static android.os.Looper.getMainLooper;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.DialogPreference;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -135,6 +137,14 @@ public class SettingsActivityTest {
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(31, CycleSettings.getCycleLength());
 		assertEquals("31 days", pref.getSummary());
+
+		click("cycleLength");
+		picker = (NumberPicker) ((ViewGroup) pref.getDialog().findViewById(android.R.id.custom)).getChildAt(0);
+		EditText typed = picker.findViewById(Resources.getSystem().getIdentifier("numberpicker_input", "id", "android"));
+		typed.requestFocus();
+		typed.setText("5");
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(10, CycleSettings.getCycleLength());
 	}
 
 	@Test
