@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.a.a.f;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.MenuItem;
 
 /**
  * Four-digit PIN pad; with the "auth" extra it checks the stored PIN, without it it sets a new PIN
@@ -107,6 +108,15 @@ public class PinActivity extends SherlockFragmentActivity {
 			pin = savedInstanceState.getString ("pinTemp");
 			updateDots ();
 		}
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected (MenuItem item) {
+		if (item.getItemId () == android.R.id.home) {
+			finish ();
+			return true;
+		}
+		return super.onOptionsItemSelected (item);
 	}
 	
 	@Override

@@ -96,6 +96,9 @@ public class LauncherActivityTest {
 		type(a, "56785678");
 		assertEquals("5678", CycleSettings.getPin());
 		assertTrue(a.isFinishing());
+		a = start(PinActivity.class);
+		shadowOf(a).clickMenuItem(android.R.id.home);
+		assertTrue(a.isFinishing());
 	}
 
 	private static Activity importFile(File file, boolean yes) {
