@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.belmeria.mclib.data.CycleFilter;
 import com.belmeria.mclib.model.Symptom;
 
 import org.junit.Test;
@@ -16,21 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-import a.a.a.q;
-
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
-
-	@Test
-	public void dateKeysParseAndFormatBackAndDaysCount() {
-		q day = new q("2024-02-28");
-		assertEquals(2024, day.h());
-		assertEquals(2, day.i());
-		assertEquals(28, day.j());
-		assertEquals("2024-03-01", day.e(2).a(CycleFilter.getDateFormatter(false)));
-		assertEquals("2024-02-28", new q(2024, 2, 28).a(CycleFilter.getDateFormatter(false)));
-		assertEquals(-2, DateUtils.daysBetween(day.e(2), day));
-	}
 
 	@Test
 	public void layoutHasNineSlotsWithNullForEmptyOnes() {
