@@ -1,10 +1,10 @@
 /*
  * Draws a horizontally scrollable chart of one symptom's values, with one column per day from the
  * first entry to the last. ChartLoader fills the package fields on every size change and reload,
- * and until it sets loaded, onDraw shows only a loading text. The line is recorded once a load into
- * a Picture as wide as the whole chart. Labels and day columns are drawn on each frame for the visible range only,
- * and the axis is cached in a view-sized bitmap drawn at the scroll offset. All gestures end in
- * scrollToClamped.
+ * and until it sets loaded, onDraw shows only a loading text. Each load's line is recorded once
+ * into a Picture as wide as the whole chart. Labels and day columns are drawn on each frame for the
+ * visible range only, and the axis is cached in a view-sized bitmap drawn at the scroll offset. All
+ * gestures end in scrollToClamped.
  */
 package com.belmeria.mclib.view;
 
