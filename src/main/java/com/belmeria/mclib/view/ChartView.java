@@ -470,8 +470,8 @@ public class ChartView extends View {
 
 	/**
 	 * Renders up to three view widths around the scroll position, capped to the chart, and
-	 * translates so that chart x fromX lands at bitmap x 0. Returns null when the width or height
-	 * is 0.
+	 * translates so that chart x fromX lands at bitmap x 0; the axis goes on untranslated, at the
+	 * bitmap's left edge and across its width. Returns null when the width or height is 0.
 	 */
 	public Bitmap getChartBitmap() {
 		int fromX = Math.max(getScrollX() - getWidth(), 0);
@@ -492,6 +492,7 @@ public class ChartView extends View {
 			bitmap_p.draw(bitmap_c);
 			drawMonthLabels(bitmap_c, fromX, toX);
 			drawDayMarkers(bitmap_c, fromX, toX);
+			bitmap_c.translate(fromX, 0);
 			drawAxis(bitmap_c);
 		}
 
