@@ -88,12 +88,15 @@ public class HttpRequest
 	
 	public String getResponseString() throws IOException
 	{
-		String result=readStream(openConnection());
+		String result;
+		try {
+			result=readStream(openConnection());
+		} finally {
+			// Shutting down the connection manager leaves the client unusable, so an instance
+			// serves one request. It runs after a failed request too, releasing its connection.
+			closeConnection();
+		}
 		Log.d("MENSTRUAL","RESPONSE to " + method + ":" + url + "\n" + result);
-
-		// Shutting down the connection manager leaves the client unusable, so an instance serves
-		// one request. The stream must be fully read before this runs.
-		closeConnection();
 		
 		return result;
 	}
