@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import a.a.a.q;
+import org.joda.time.LocalDate;
 
 /**
  * The main screen: a month of days coloured from the cycles and forecasts, and below it the
@@ -41,19 +41,19 @@ import a.a.a.q;
 public class CalendarActivity extends SherlockFragmentActivity implements View.OnClickListener {
 	
 	/** A Sunday, from which the weekday of any date is counted. */
-	private static final q SUNDAY = new q (2024, 1, 7);
+	private static final LocalDate SUNDAY = new LocalDate (2024, 1, 7);
 	
 	DatabaseHelper dbHelper;
 	/** The first day of the month shown. */
-	private q month;
-	private q selected;
+	private LocalDate month;
+	private LocalDate selected;
 	
 	private String selectedKey () {
-		return selected.a (CycleFilter.getDateFormatter (false));
+		return selected.toString (CycleFilter.getDateFormatter (false));
 	}
 	
 	/** The date's column in a week that starts on the locale's first weekday. */
-	private int column (q day) {
+	private int column (LocalDate day) {
 		return ((DateUtils.daysBetween (SUNDAY, day) + 1 - Calendar.getInstance ().getFirstDayOfWeek ()) % 7 + 7) % 7;
 	}
 	
@@ -73,8 +73,8 @@ public class CalendarActivity extends SherlockFragmentActivity implements View.O
 		return cell;
 	}
 	
-	private TextView dayCell (q day, CycleCalculator calculator) {
-		if (day.i () != month.i ())
+	private TextView dayCell (LocalDate day, CycleCalculator calculator) {
+		if (day.getMonthOfYear () != month.getMonthOfYear ())
 			return cell ("", 0, 1);
 		int color = 0;
 		if (calculator.isPeriodDay (day))
@@ -87,8 +87,8 @@ public class CalendarActivity extends SherlockFragmentActivity implements View.O
 			color = R.color.cal_ovulation;
 		else if (calculator.isFertile (day))
 			color = R.color.light_pink;
-		TextView cell = cell (String.valueOf (day.j ()), color, 1);
-		cell.setTag (day.a (CycleFilter.getDateFormatter (false)));
+		TextView cell = cell (String.valueOf (day.getDayOfMonth ()), color, 1);
+		cell.setTag (day.toString (CycleFilter.getDateFormatter (false)));
 		cell.setOnClickListener (this);
 		if (DateUtils.daysBetween (day, selected) == 0) {
 			cell.setTypeface (Typeface.DEFAULT_BOLD);
@@ -115,7 +115,7 @@ public class CalendarActivity extends SherlockFragmentActivity implements View.O
 	final void refresh () {
 		SQLiteDatabase db = dbHelper.getReadableDatabase ();
 		CycleCalculator calculator = App.getCalculator (db);
-		((TextView) findViewById (R.id.txtMonth)).setText (month.a ("MMMM yyyy"));
+		((TextView) findViewById (R.id.txtMonth)).setText (month.toString ("MMMM yyyy"));
 		TableLayout days = (TableLayout) findViewById (R.id.tblDays);
 		days.removeAllViews ();
 		String[] names = new DateFormatSymbols ().getShortWeekdays ();
@@ -123,16 +123,16 @@ public class CalendarActivity extends SherlockFragmentActivity implements View.O
 		for (int i = 0; i < 7; i ++)
 			row.addView (cell (names[(Calendar.getInstance ().getFirstDayOfWeek () - 1 + i) % 7 + 1], 0, 1));
 		days.addView (row);
-		q day = month.e (-column (month));
+		LocalDate day = month.plusDays (-column (month));
 		do {
 			row = new TableRow (this);
-			for (int i = 0; i < 7; i ++, day = day.e (1))
+			for (int i = 0; i < 7; i ++, day = day.plusDays (1))
 				row.addView (dayCell (day, calculator));
 			days.addView (row);
-		} while (day.i () == month.i ());
+		} while (day.getMonthOfYear () == month.getMonthOfYear ());
 		findViewById (R.id.legend).setVisibility (App.getPrefs ().getBoolean ("showLegend", true) ? View.VISIBLE : View.GONE);
 		
-		((TextView) findViewById (R.id.txtDay)).setText (DateFormat.getLongDateFormat (this).format (selected.g ()));
+		((TextView) findViewById (R.id.txtDay)).setText (DateFormat.getLongDateFormat (this).format (selected.toDate ()));
 		String key = selectedKey ();
 		HashMap values = (HashMap) SymptomRepository.loadBetween (db, key, key).get (key);
 		HashMap measures = (HashMap) CycleEntry.loadBetween (db, key, key).get (key);
@@ -219,16 +219,16 @@ public class CalendarActivity extends SherlockFragmentActivity implements View.O
 	@Override
 	public void onClick (View view) {
 		if (view.getId () == R.id.btnPrevMonth) {
-			q last = month.e (-1);
-			month = new q (last.h (), last.i (), 1);
+			LocalDate last = month.plusDays (-1);
+			month = new LocalDate (last.getYear (), last.getMonthOfYear (), 1);
 			refresh ();
 		} else if (view.getId () == R.id.btnNextMonth) {
 			// 31 days after the first of a month always fall in the next month
-			q next = month.e (31);
-			month = new q (next.h (), next.i (), 1);
+			LocalDate next = month.plusDays (31);
+			month = new LocalDate (next.getYear (), next.getMonthOfYear (), 1);
 			refresh ();
 		} else if (view.getTag () instanceof String) {
-			selected = new q ((String) view.getTag ());
+			selected = new LocalDate ((String) view.getTag ());
 			refresh ();
 		} else
 			openSlot ((Symptom) view.getTag ());
@@ -240,7 +240,7 @@ public class CalendarActivity extends SherlockFragmentActivity implements View.O
 		setContentView (R.layout.calendar);
 		dbHelper = new DatabaseHelper (this);
 		selected = DateUtils.today ();
-		month = new q (selected.h (), selected.i (), 1);
+		month = new LocalDate (selected.getYear (), selected.getMonthOfYear (), 1);
 		findViewById (R.id.btnPrevMonth).setOnClickListener (this);
 		findViewById (R.id.btnNextMonth).setOnClickListener (this);
 		// first start: no cycle length chosen yet

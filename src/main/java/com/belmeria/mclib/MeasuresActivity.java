@@ -14,6 +14,8 @@ import com.belmeria.mclib.dialog.MeasureDialogListener;
 import com.belmeria.mclib.model.CycleEntry;
 import com.belmeria.mclib.model.Symptom;
 
+import org.joda.time.LocalDate;
+
 /**
  * Lists the measures of one symptom on one date, passed in the "date" and "symptomId" extras.
  */
@@ -73,10 +75,10 @@ public class MeasuresActivity extends SherlockFragmentActivity implements Measur
 		} else
 			finish ();
 		getSupportActionBar ().setTitle (symptom.getName ());
-		// The date string goes straight into the a.a.a.q constructor, so it must be in whatever
+		// The date string goes straight into the LocalDate constructor, so it must be in whatever
 		// format that class accepts.
-		a.a.a.q day = new a.a.a.q (date);
-		getSupportActionBar ().setSubtitle (DateFormat.getMediumDateFormat (this).format (day.g ()));
+		LocalDate day = new LocalDate (date);
+		getSupportActionBar ().setSubtitle (DateFormat.getMediumDateFormat (this).format (day.toDate ()));
 		measuresAdapter = new MeasuresAdapter (this, this);
 		listView = (ListView) findViewById (R.id.list);
 		listView.setAdapter (measuresAdapter);

@@ -10,7 +10,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.belmeria.mclib.data.CycleFilter;
 
-import a.a.a.q;
+import org.joda.time.LocalDate;
 
 /**
  * Lets the user choose between pregnancy mode with a due date and menstruation tracking. Nothing
@@ -33,13 +33,13 @@ public class PregnancyActivity extends SherlockFragmentActivity {
 		{
 			// DatePicker months start at 0, so one is added here. For example, picker month 2 is
 			// stored as month 3.
-			q dueDate = new q(datePicker.getYear(),
+			LocalDate dueDate = new LocalDate(datePicker.getYear(),
 													   datePicker.getMonth()+1,
 													   datePicker.getDayOfMonth());
 						
 			// The date is stored as text in the same format used for report and filter keys, so it
 			// can be parsed back in onCreate.
-			CycleSettings.setPregnancyDate(dueDate.a(CycleFilter.getDateFormatter(false)));
+			CycleSettings.setPregnancyDate(dueDate.toString(CycleFilter.getDateFormatter(false)));
 		}
 		else
 		{
@@ -67,10 +67,10 @@ public class PregnancyActivity extends SherlockFragmentActivity {
         	if (CycleSettings.getPregnancyDate() != null) {
 		        radioGroup.check(R.id.radPregnancy);
 		        
-		        q dueDate = new q(CycleSettings.getPregnancyDate());
+		        LocalDate dueDate = new LocalDate(CycleSettings.getPregnancyDate());
 		        // The stored month is one-based, so one is taken away to match the picker's
 		        // zero-based month.
-		        datePicker.updateDate(dueDate.h(), dueDate.i() - 1, dueDate.j());
+		        datePicker.updateDate(dueDate.getYear(), dueDate.getMonthOfYear() - 1, dueDate.getDayOfMonth());
         	} else
         		radioGroup.check(R.id.radMenstruation);
          }

@@ -31,7 +31,7 @@ import com.belmeria.mclib.model.SymptomRepository;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import a.a.a.q;
+import org.joda.time.LocalDate;
 
 /**
  * Shows one accordion section for each day in a date range that has recorded facts, symptoms or
@@ -40,8 +40,8 @@ import a.a.a.q;
 public class ReportDetailActivity extends SherlockActivity {
 	
 	AccordionAdapter adapter;
-	private q startDate;
-	private q endDate;
+	private LocalDate startDate;
+	private LocalDate endDate;
 	private ArrayList sections;
 	
 	/** Called when the activity is first created. */
@@ -88,10 +88,10 @@ public class ReportDetailActivity extends SherlockActivity {
 		HashMap data = DayFact.loadBetween(db, startDateStr, endDateStr);
 		HashMap symptomData = SymptomRepository.loadBetween(db, startDateStr, endDateStr);
 		HashMap measureData = CycleEntry.loadBetween(db, startDateStr, endDateStr);
-		q currentDate = new q(startDateStr);
+		LocalDate currentDate = new LocalDate(startDateStr);
 		
-		startDate = new q(startDateStr);
-		endDate = new q(endDateStr);
+		startDate = new LocalDate(startDateStr);
+		endDate = new LocalDate(endDateStr);
 		
 		// loop through days
 		int countDays = 99;
@@ -99,7 +99,7 @@ public class ReportDetailActivity extends SherlockActivity {
         
         // The end date is included, since the loop runs while the day gap is zero or more.
         while (DateUtils.daysBetween(currentDate, endDate) >= 0 && countDays > 0) {
-        	String dateKey = currentDate.a(CycleFilter.getDateFormatter(false));
+        	String dateKey = currentDate.toString(CycleFilter.getDateFormatter(false));
         	
         	ArrayList itemValues = new ArrayList();
         	
@@ -156,14 +156,14 @@ public class ReportDetailActivity extends SherlockActivity {
         	if (itemValues.size() > 0) {
         		// day of cycle
         		int dayOfCycle = calculator.getDayOfCycle(currentDate);
-        		String accrodionTitle = DateFormat.getDateFormat(this).format(currentDate.e().c())
+        		String accrodionTitle = DateFormat.getDateFormat(this).format(currentDate.toDateTimeAtStartOfDay().toDate())
         								+ (dayOfCycle > 0 ? " - " + getString(R.string.day_of_cycle, dayOfCycle) : "");
         		
         		sections.add(new Pair(accrodionTitle, itemValues));        		
         		adapter.addSection(accrodionTitle, new ReportDayClickListener(this, itemValues));
 	        }
         	
-        	currentDate = currentDate.e(1);
+        	currentDate = currentDate.plusDays(1);
         	countDays--;
         }
         
@@ -235,8 +235,8 @@ public class ReportDetailActivity extends SherlockActivity {
         mail.setType("text/plain");
         mail.putExtra(android.content.Intent.EXTRA_SUBJECT,
         	new StringBuilder(getString(R.string.app_name)).append(" (")
-        	.append(DateFormat.getDateFormat(this).format(startDate.e().c())).append(" - ")
-        	.append(DateFormat.getDateFormat(this).format(endDate.e().c())).append(")").toString());
+        	.append(DateFormat.getDateFormat(this).format(startDate.toDateTimeAtStartOfDay().toDate())).append(" - ")
+        	.append(DateFormat.getDateFormat(this).format(endDate.toDateTimeAtStartOfDay().toDate())).append(")").toString());
         mail.putExtra(android.content.Intent.EXTRA_TEXT, msg.toString());
         // If no app can handle the send intent, a short toast is shown instead.
         try {

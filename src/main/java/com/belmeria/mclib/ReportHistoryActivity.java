@@ -64,8 +64,8 @@ public class ReportHistoryActivity extends SherlockActivity {
      */
     final void openReport(ReportPeriod report) {
         Intent i = new Intent(this, ReportDetailActivity.class);
-        i.putExtra("startDate", report.getStart().a(CycleFilter.getDateFormatter(false)));
-        i.putExtra("endDate", report.getEnd().a(CycleFilter.getDateFormatter(false)));
+        i.putExtra("startDate", report.getStart().toString(CycleFilter.getDateFormatter(false)));
+        i.putExtra("endDate", report.getEnd().toString(CycleFilter.getDateFormatter(false)));
         startActivity(i);        
     }
 	

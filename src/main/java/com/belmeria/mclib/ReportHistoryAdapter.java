@@ -14,7 +14,7 @@ import com.belmeria.mclib.report.ReportPeriod;
 
 import java.util.ArrayList;
 
-import a.a.a.q;
+import org.joda.time.LocalDate;
 
 /**
  * The recorded cycles as report periods, newest first, each shown with its start and end dates.
@@ -37,12 +37,12 @@ class ReportHistoryAdapter extends BaseAdapter {
 	 */
 	static ArrayList loadPeriods(SQLiteDatabase db) {
 		ArrayList list = new ArrayList();
-		q end = DateUtils.today();
+		LocalDate end = DateUtils.today();
 		Cursor cursor = db.rawQuery("SELECT start FROM cycles ORDER BY start DESC", null);
 		while (cursor.moveToNext()) {
-			q start = new q(cursor.getString(0));
+			LocalDate start = new LocalDate(cursor.getString(0));
 			list.add(new ReportPeriod(start, DateUtils.daysBetween(start, end) < 0 ? start : end));
-			end = start.e(-1);
+			end = start.plusDays(-1);
 		}
 		cursor.close();
 		return list;
@@ -68,7 +68,7 @@ class ReportHistoryAdapter extends BaseAdapter {
 		TextView row = (TextView) (convertView != null ? convertView
 				: activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_1, parent, false));
 		ReportPeriod period = (ReportPeriod) periods.get(position);
-		row.setText(period.getStart().a(CycleFilter.getDateFormatter(true)) + " - " + period.getEnd().a(CycleFilter.getDateFormatter(true)));
+		row.setText(period.getStart().toString(CycleFilter.getDateFormatter(true)) + " - " + period.getEnd().toString(CycleFilter.getDateFormatter(true)));
 		return row;
 	}
 }

@@ -14,7 +14,7 @@ import com.actionbarsherlock.app.SherlockPreferenceActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.belmeria.mclib.data.CycleMaintenance;
 
-import a.a.a.q;
+import org.joda.time.LocalDate;
 
 /**
  * The preferences screen. It also owns a database helper that is closed in onDestroy.
@@ -39,11 +39,11 @@ public class SettingsActivity extends SherlockPreferenceActivity {
 			pregnancyModePref.setChecked(true);
 			
 			CycleCalculator calculator = App.getCalculator(dbHelper.getReadableDatabase());
-			q dueDate = calculator.getDueDate();
+			LocalDate dueDate = calculator.getDueDate();
 			
 			// When no due date can be worked out, "?" is shown.
 			String dueDateText = (dueDate == null) ? "?" : 
-					DateFormat.getDateFormat(SettingsActivity.this).format(dueDate.g());
+					DateFormat.getDateFormat(SettingsActivity.this).format(dueDate.toDate());
 			
 			pregnancyModePref.setSummary(getText(R.string.pregnancy_due_date) + " : " + dueDateText);
 		} else {

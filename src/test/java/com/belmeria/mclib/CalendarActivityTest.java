@@ -21,7 +21,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 import org.robolectric.android.controller.ActivityController;
 
-import a.a.a.q;
+import org.joda.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarActivityTest {
@@ -31,8 +31,8 @@ public class CalendarActivityTest {
 			a.findViewById(id).performClick();
 	}
 
-	private static String key(q day) {
-		return day.a(CycleFilter.getDateFormatter(false));
+	private static String key(LocalDate day) {
+		return day.toString(CycleFilter.getDateFormatter(false));
 	}
 
 	private static TextView slot(Activity a, int i) {
@@ -40,7 +40,7 @@ public class CalendarActivityTest {
 	}
 
 	/** The day cell's colour resource, 0 for none. */
-	private static int colour(Activity a, q day) {
+	private static int colour(Activity a, LocalDate day) {
 		View cell = a.findViewById(R.id.tblDays).findViewWithTag(key(day));
 		for (int id : new int[] { R.color.dark_pink, R.color.medium_pink, R.color.light_pink, R.color.cal_ovulation })
 			if (cell.getBackground() != null && a.getResources().getColor(id) == ((ColorDrawable) cell.getBackground()).getColor())
@@ -71,16 +71,16 @@ public class CalendarActivityTest {
 	public void aRecordedPeriodDayStartsACycleThatTheGridShows() {
 		CycleSettings.setCycleLength(20);
 		Activity a = start(CalendarActivity.class);
-		q first = new q(DateUtils.today().h(), DateUtils.today().i(), 1);
+		LocalDate first = new LocalDate(DateUtils.today().getYear(), DateUtils.today().getMonthOfYear(), 1);
 		assertEquals(0, colour(a, first));
 		a.findViewById(R.id.tblDays).findViewWithTag(key(first)).performClick();
 		slot(a, 0).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertTrue(slot(a, 0).getText().toString().endsWith("Moderate"));
 		assertEquals(R.color.dark_pink, colour(a, first));
-		assertEquals(R.color.light_pink, colour(a, first.e(1)));
-		assertEquals(R.color.cal_ovulation, colour(a, first.e(6)));
-		assertEquals(R.color.medium_pink, colour(a, first.e(20)));
+		assertEquals(R.color.light_pink, colour(a, first.plusDays(1)));
+		assertEquals(R.color.cal_ovulation, colour(a, first.plusDays(6)));
+		assertEquals(R.color.medium_pink, colour(a, first.plusDays(20)));
 		String month = text(a, R.id.txtMonth);
 		click(a, R.id.btnNextMonth, 1);
 		assertNotEquals(month, text(a, R.id.txtMonth));
@@ -89,7 +89,7 @@ public class CalendarActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertEquals(0, colour(a, first));
-		assertEquals(0, colour(a, first.e(20)));
+		assertEquals(0, colour(a, first.plusDays(20)));
 	}
 
 	@Test

@@ -119,7 +119,7 @@ public class LauncherActivityTest {
 		DatabaseHelper helper = new DatabaseHelper(app);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		new DayFact("2024-01-01", "backed up").save(db);
-		CycleCalculatorTest.recordPeriod(db, DateUtils.today().e(-3).a(CycleFilter.getDateFormatter(false)));
+		CycleCalculatorTest.recordPeriod(db, DateUtils.today().plusDays(-3).toString(CycleFilter.getDateFormatter(false)));
 		NotificationItem reminder = new NotificationItem();
 		reminder.setDays("5");
 		reminder.save(db);

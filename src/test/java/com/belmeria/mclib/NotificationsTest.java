@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-import a.a.a.q;
+import org.joda.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
@@ -59,14 +59,14 @@ public class NotificationsTest {
 
 	/** Records a period that started the given number of days from today. */
 	private void periodFrom(int days) {
-		CycleCalculatorTest.recordPeriod(db, DateUtils.today().e(days).a(CycleFilter.getDateFormatter(false)));
+		CycleCalculatorTest.recordPeriod(db, DateUtils.today().plusDays(days).toString(CycleFilter.getDateFormatter(false)));
 	}
 
 	private static long at(int days, int hour, int minute) {
-		q day = DateUtils.today().e(days);
+		LocalDate day = DateUtils.today().plusDays(days);
 		Calendar c = Calendar.getInstance();
 		c.clear();
-		c.set(day.h(), day.i() - 1, day.j(), hour, minute);
+		c.set(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth(), hour, minute);
 		return c.getTimeInMillis();
 	}
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import a.a.a.q;
+import org.joda.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class PregnancyActivityTest {
@@ -29,7 +29,7 @@ public class PregnancyActivityTest {
 		assertEquals("2025-06-10", CycleSettings.getPregnancyDate());
 
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-		assertEquals("Due date : " + DateFormat.getDateFormat(settings).format(new q("2025-06-10").g()),
+		assertEquals("Due date : " + DateFormat.getDateFormat(settings).format(new LocalDate("2025-06-10").toDate()),
 				settings.findPreference("pregnancyMode").getSummary().toString());
 
 		pregnancy = Robolectric.buildActivity(PregnancyActivity.class).setup().get();

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import a.a.a.q;
+import org.joda.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
@@ -49,7 +49,7 @@ public class ReportTest {
 		ListView list = (ListView) activity.findViewById(R.id.list);
 		assertEquals(View.GONE, activity.findViewById(R.id.txtEmpty).getVisibility());
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("29 January 2024 - " + DateUtils.today().a(CycleFilter.getDateFormatter(true)),
+		assertEquals("29 January 2024 - " + DateUtils.today().toString(CycleFilter.getDateFormatter(true)),
 				((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
 
 		list.performItemClick(null, 1, 1);
@@ -59,8 +59,8 @@ public class ReportTest {
 		assertEquals("2024-01-28", intent.getStringExtra("endDate"));
 
 		helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
-		q nextWeek = DateUtils.today().e(7);
-		CycleCalculatorTest.recordPeriod(helper.getWritableDatabase(), nextWeek.a(CycleFilter.getDateFormatter(false)));
+		LocalDate nextWeek = DateUtils.today().plusDays(7);
+		CycleCalculatorTest.recordPeriod(helper.getWritableDatabase(), nextWeek.toString(CycleFilter.getDateFormatter(false)));
 		ReportPeriod newest = (ReportPeriod) ReportHistoryAdapter.loadPeriods(helper.getReadableDatabase()).get(0);
 		helper.close();
 		assertEquals(0, DateUtils.daysBetween(nextWeek, newest.getEnd()));
@@ -95,7 +95,7 @@ public class ReportTest {
 	}
 
 	private static String date(Activity activity, String key) {
-		return DateFormat.getDateFormat(activity).format(new q(key).e().c());
+		return DateFormat.getDateFormat(activity).format(new LocalDate(key).toDateTimeAtStartOfDay().toDate());
 	}
 
 	@Test

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.belmeria.mclib.DateUtils;
 
-import a.a.a.q;
+import org.joda.time.LocalDate;
 
 /**
  * Keeps the cycles in line with the recorded period days.
@@ -20,9 +20,9 @@ public class CycleMaintenance {
 		db.beginTransaction();
 		try {
 			db.delete("cycles", null, null);
-			q previous = null;
+			LocalDate previous = null;
 			while (cursor.moveToNext()) {
-				q day = new q(cursor.getString(0));
+				LocalDate day = new LocalDate(cursor.getString(0));
 				if (previous == null || DateUtils.daysBetween(previous, day) > 1) {
 					ContentValues row = new ContentValues();
 					row.put("start", cursor.getString(0));

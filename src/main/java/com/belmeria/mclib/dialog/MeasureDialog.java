@@ -69,8 +69,8 @@ public class MeasureDialog extends DialogFragment implements View.OnClickListene
 		if (entry.getTime () != null) {
 			getDialog ().setTitle (R.string.edit);
 			edtValue.setText (entry.formatValue (null));
-			tpkTime.setCurrentHour (entry.getDateTime ().i ());
-			tpkTime.setCurrentMinute (entry.getDateTime ().j ());
+			tpkTime.setCurrentHour (entry.getDateTime ().getHourOfDay ());
+			tpkTime.setCurrentMinute (entry.getDateTime ().getMinuteOfHour ());
 		} else {
 			getDialog ().setTitle (R.string.add);
 			Calendar now = Calendar.getInstance ();

@@ -8,8 +8,9 @@ import android.util.Pair;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import a.a.a.q;
-import a.a.a.r;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
+import org.joda.time.LocalTime;
 
 /**
  * One measure of a symptom: a value taken on a date (date key) at a time ("HH:mm").
@@ -96,9 +97,9 @@ public class CycleEntry {
 		db.delete("measures", "_id = ?", new String[] { id });
 	}
 
-	public r getDateTime() {
+	public LocalDateTime getDateTime() {
 		String[] parts = time.split(":");
-		return new r(new q(date), Integer.parseInt(parts[0]), Integer.parseInt(parts[1]));
+		return new LocalDate(date).toLocalDateTime(new LocalTime(Integer.parseInt(parts[0]), Integer.parseInt(parts[1])));
 	}
 
 	/** The value with the unit after it, without a needless ".0". */

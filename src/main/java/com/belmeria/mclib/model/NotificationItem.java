@@ -19,7 +19,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Locale;
 
-import a.a.a.q;
+import org.joda.time.LocalDate;
 
 /**
  * A reminder at a time of day. when: 0 on the cycle days listed in days (such as "1,14"), 1 delay
@@ -181,11 +181,11 @@ public class NotificationItem {
 		CycleCalculator calculator = App.getCalculator(db);
 		long now = System.currentTimeMillis();
 		if (when == 1) {
-			q next = calculator.getNextPeriod();
+			LocalDate next = calculator.getNextPeriod();
 			if (next == null)
 				return 0;
 			// A late period moves the reminder on to the following forecast cycles.
-			for (q day = next.e(-delay);; day = day.e(calculator.getCycleLength()))
+			for (LocalDate day = next.plusDays(-delay);; day = day.plusDays(calculator.getCycleLength()))
 				if (timeOn(day) > now)
 					return timeOn(day);
 		}
@@ -196,9 +196,9 @@ public class NotificationItem {
 			cycleDays.add(Integer.valueOf(day.trim()));
 		// Forecast cycles repeat every cycle length after the last start; one cycle and a day covers
 		// each cycle day once after today's time.
-		q today = DateUtils.today();
+		LocalDate today = DateUtils.today();
 		for (int i = 0; i <= calculator.getCycleLength(); i++) {
-			q day = today.e(i);
+			LocalDate day = today.plusDays(i);
 			int dayOfCycle = calculator.getDayOfCycle(day);
 			if (dayOfCycle > 0 && cycleDays.contains((dayOfCycle - 1) % calculator.getCycleLength() + 1) && timeOn(day) > now)
 				return timeOn(day);
@@ -206,10 +206,10 @@ public class NotificationItem {
 		return 0;
 	}
 
-	private long timeOn(q day) {
+	private long timeOn(LocalDate day) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.clear();
-		calendar.set(day.h(), day.i() - 1, day.j(), hour, minute);
+		calendar.set(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth(), hour, minute);
 		return calendar.getTimeInMillis();
 	}
 

@@ -1,25 +1,25 @@
 package com.belmeria.mclib.report;
 
-import a.a.a.q;
+import org.joda.time.LocalDate;
 
 /**
  * One cycle: from its start to the day before the next one starts, the last one to today.
  */
 public class ReportPeriod {
 
-	private final q start;
-	private final q end;
+	private final LocalDate start;
+	private final LocalDate end;
 
-	public ReportPeriod(q start, q end) {
+	public ReportPeriod(LocalDate start, LocalDate end) {
 		this.start = start;
 		this.end = end;
 	}
 
-	public q getStart() {
+	public LocalDate getStart() {
 		return start;
 	}
 
-	public q getEnd() {
+	public LocalDate getEnd() {
 		return end;
 	}
 }

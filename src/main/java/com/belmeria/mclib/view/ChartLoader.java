@@ -5,7 +5,7 @@
  */
 package com.belmeria.mclib.view;
 
-import a.a.a.q;
+import org.joda.time.LocalDate;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -53,10 +53,10 @@ class ChartLoader extends AsyncTask<Void, Void, Void> {
 			chart.minValue = ((Float)values.first).intValue();
 			chart.maxValue = ((Float)values.second).intValue() + 1;
 			// Counts both ends, so entries on a single day give 1 column.
-			chart.columnCount = DateUtils.daysBetween(((CycleEntry)chart.cycles.get(0)).getDateTime().c(),
-			((CycleEntry)chart.cycles.get(chart.cycles.size() - 1)).getDateTime().c()) + 1;
+			chart.columnCount = DateUtils.daysBetween(((CycleEntry)chart.cycles.get(0)).getDateTime().toLocalDate(),
+			((CycleEntry)chart.cycles.get(chart.cycles.size() - 1)).getDateTime().toLocalDate()) + 1;
 
-			q d = ((CycleEntry)chart.cycles.get(0)).getDateTime().c();
+			LocalDate d = ((CycleEntry)chart.cycles.get(0)).getDateTime().toLocalDate();
 			// Starting at -1 makes sure column 0 always gets a label; position stores its column
 			// index.
 			int lastMonth = -1;
@@ -64,14 +64,14 @@ class ChartLoader extends AsyncTask<Void, Void, Void> {
 			// one label at the first day of each month
 			MonthLabel month_label;
 			for (int i = 0; i < chart.columnCount; i++) {
-				q day = d.e(i);
+				LocalDate day = d.plusDays(i);
 
-				if (lastMonth != day.i()) {
+				if (lastMonth != day.getMonthOfYear()) {
 					month_label = new MonthLabel(chart);
-					month_label.label = day.a("MMMM yy");
+					month_label.label = day.toString("MMMM yy");
 					month_label.position = i;
 					chart.monthLabels.add(month_label);
-					lastMonth = day.i();
+					lastMonth = day.getMonthOfYear();
 				}
 			}
 

@@ -8,7 +8,7 @@
  */
 package com.belmeria.mclib.view;
 
-import a.a.a.q;
+import org.joda.time.LocalDate;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -215,10 +215,10 @@ public class ChartView extends View {
 		int end = toX / columnWidth;
 
 		if (!cycles.isEmpty()) {
-			q day = ((CycleEntry)cycles.get(0)).getDateTime().c();
+			LocalDate day = ((CycleEntry)cycles.get(0)).getDateTime().toLocalDate();
 
 			for (int i = start; i < end; i++) {
-				q currentDay = day.e(i);
+				LocalDate currentDay = day.plusDays(i);
 				int x = i * columnWidth;
 
 				drawColumn(c, x, currentDay);
@@ -228,13 +228,13 @@ public class ChartView extends View {
 
 	/**
 	 * Draws one column: a pregnancy week badge or the cycle day number at the bottom, the day
-	 * line, the number from currentDay.j() in the header and, in portrait, that date's symptom
+	 * line, the day of the month in the header and, in portrait, that date's symptom
 	 * icons. Both DAO lookups run on every draw.
 	 */
-	private void drawColumn(Canvas c, int x, q currentDay) {
+	private void drawColumn(Canvas c, int x, LocalDate currentDay) {
 		int centerX = x + columnWidth / 2;
 
-		int dayText = currentDay.j();
+		int dayText = currentDay.getDayOfMonth();
 		int count = dao.getDayOfCycle(currentDay);
 		int pregnancyDays = dao.getPregnancyDay(currentDay);
 
@@ -268,7 +268,7 @@ public class ChartView extends View {
 				if (s != null) {
 					// The lookup matches only if this key is formatted like the keys in
 					// symptomIcons; it is the same for every symptom of the column.
-					String key = currentDay.a(CycleFilter.getDateFormatter(false));
+					String key = currentDay.toString(CycleFilter.getDateFormatter(false));
 					SymptomIcon picked = null;
 
 					if (symptomIcons.containsKey(key) && ((HashMap)symptomIcons.get(key)).containsKey(s.getId())) {
@@ -305,15 +305,15 @@ public class ChartView extends View {
 
 		
 		if (!cycles.isEmpty()) {
-			q start = ((CycleEntry)cycles.get(0)).getDateTime().c();
+			LocalDate start = ((CycleEntry)cycles.get(0)).getDateTime().toLocalDate();
 			Point before = null;
 
 			for (int i = 0; i < cycles.size(); i++) {
 				CycleEntry e = (CycleEntry)cycles.get(i);
-				q day = e.getDateTime().c();
+				LocalDate day = e.getDateTime().toLocalDate();
 
 				// day offset plus the time of day as a fraction of a column
-				int x = DateUtils.daysBetween(start, day) * columnWidth + (e.getDateTime().i() * 60 + e.getDateTime().j()) * columnWidth / 1440;
+				int x = DateUtils.daysBetween(start, day) * columnWidth + (e.getDateTime().getHourOfDay() * 60 + e.getDateTime().getMinuteOfHour()) * columnWidth / 1440;
 				int y = valueToY(e.getValue());
 
 				if (before != null) {
