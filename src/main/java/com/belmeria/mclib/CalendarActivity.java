@@ -15,7 +15,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.a.a.f;
+import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
@@ -288,13 +288,13 @@ public class CalendarActivity extends SherlockFragmentActivity implements View.O
 	@Override
 	public void onStart () {
 		super.onStart ();
-		f.a (this, getString (ResourceIds.flurry_id));
+		FlurryAgent.onStartSession (this, getString (ResourceIds.flurry_id));
 	}
 	
 	@Override
 	public void onStop () {
 		super.onStop ();
-		f.a (this);
+		FlurryAgent.onEndSession (this);
 	}
 	
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.f;
+import com.flurry.android.FlurryAgent;
 
 /**
  * Screen showing the app version and, only where a market is available, a button that opens it.
@@ -35,13 +35,13 @@ public class HelpActivity extends Activity {
 	@Override
 	public void onStart () {
 		super.onStart ();
-		f.a (this, getString (ResourceIds.flurry_id));
+		FlurryAgent.onStartSession (this, getString (ResourceIds.flurry_id));
 	}
 	
 	@Override
 	public void onStop () {
 		super.onStop ();
-		f.a (this);
+		FlurryAgent.onEndSession (this);
 	}
 	
 }

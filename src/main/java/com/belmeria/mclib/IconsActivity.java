@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.widget.GridView;
 
-import com.a.a.f;
+import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
 
@@ -50,13 +50,13 @@ public class IconsActivity extends SherlockActivity {
 	@Override
 	public void onStart () {
 		super.onStart ();
-		f.a (this, getString (ResourceIds.flurry_id));
+		FlurryAgent.onStartSession (this, getString (ResourceIds.flurry_id));
 	}
 
 	@Override
 	public void onStop () {
 		super.onStop ();
-		f.a (this);
+		FlurryAgent.onEndSession (this);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.belmeria.mclib;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.a.a.f;
+import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.belmeria.mclib.dialog.ImportDialog;
 import com.belmeria.mclib.dialog.ImportDialogListener;
@@ -56,13 +56,13 @@ public class LauncherActivity extends SherlockFragmentActivity implements Import
 	@Override
 	public void onStart () {
 		super.onStart ();
-		f.a (this, getString (ResourceIds.flurry_id));
+		FlurryAgent.onStartSession (this, getString (ResourceIds.flurry_id));
 	}
 
 	@Override
 	public void onStop () {
 		super.onStop ();
-		f.a (this);
+		FlurryAgent.onEndSession (this);
 	}
 	
 }

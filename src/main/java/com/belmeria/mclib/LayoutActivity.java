@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.f;
+import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.belmeria.mclib.model.Symptom;
@@ -219,13 +219,13 @@ public class LayoutActivity extends SherlockFragmentActivity implements View.OnC
 	@Override
 	public void onStart () {
 		super.onStart ();
-		f.a (this, getString (ResourceIds.flurry_id));
+		FlurryAgent.onStartSession (this, getString (ResourceIds.flurry_id));
 	}
 	
 	@Override
 	public void onStop () {
 		super.onStop ();
-		f.a (this);
+		FlurryAgent.onEndSession (this);
 	}
 
 }

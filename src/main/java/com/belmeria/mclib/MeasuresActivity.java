@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.widget.ListView;
 
-import com.a.a.f;
+import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
@@ -116,13 +116,13 @@ public class MeasuresActivity extends SherlockFragmentActivity implements Measur
 	@Override
 	public void onStart () {
 		super.onStart ();
-		f.a (this, getString (ResourceIds.flurry_id));
+		FlurryAgent.onStartSession (this, getString (ResourceIds.flurry_id));
 	}
 	
 	@Override
 	public void onStop () {
 		super.onStop ();
-		f.a (this);
+		FlurryAgent.onEndSession (this);
 	}
 
 }

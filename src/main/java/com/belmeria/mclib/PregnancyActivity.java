@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.DatePicker;
 import android.widget.RadioGroup;
 
-import com.a.a.f;
+import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
@@ -104,13 +104,13 @@ public class PregnancyActivity extends SherlockFragmentActivity {
 	@Override
 	public void onStart() {
 	  super.onStart();
-	  f.a(this, getString(R.string.flurry_id));
+	  FlurryAgent.onStartSession(this, getString(R.string.flurry_id));
 	}
 	
 	@Override
 	public void onStop() {
 	  super.onStop();
-	  f.a(this);
+	  FlurryAgent.onEndSession(this);
 	}
     
 }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.f;
+import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
@@ -251,12 +251,12 @@ public class ReportDetailActivity extends SherlockActivity {
   @Override
 	public void onStart() {
 	  super.onStart();
-	  f.a(this, getString(R.string.flurry_id));
+	  FlurryAgent.onStartSession(this, getString(R.string.flurry_id));
 	}
 	
 	@Override
 	public void onStop() {
 	  super.onStop();
-	  f.a(this);
+	  FlurryAgent.onEndSession(this);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.f;
+import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.belmeria.mclib.data.CycleFilter;
@@ -72,12 +72,12 @@ public class ReportHistoryActivity extends SherlockActivity {
 	@Override
 	public void onStart() {
 	  super.onStart();
-	  f.a(this, getString(R.string.flurry_id));
+	  FlurryAgent.onStartSession(this, getString(R.string.flurry_id));
 	}
 	
 	@Override
 	public void onStop() {
 	  super.onStop();
-	  f.a(this);
+	  FlurryAgent.onEndSession(this);
 	}
 }

@@ -9,7 +9,7 @@ import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.text.format.DateFormat;
 
-import com.a.a.f;
+import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockPreferenceActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.belmeria.mclib.data.CycleMaintenance;
@@ -213,12 +213,12 @@ public class SettingsActivity extends SherlockPreferenceActivity {
 	@Override
 	public void onStart() {
 	  super.onStart();
-	  f.a(this, getString(R.string.flurry_id));
+	  FlurryAgent.onStartSession(this, getString(R.string.flurry_id));
 	}
 	
 	@Override
 	public void onStop() {
 	  super.onStop();
-	  f.a(this);
+	  FlurryAgent.onEndSession(this);
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
-import com.a.a.f;
+import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
@@ -170,12 +170,12 @@ public class SymptomActivity extends SherlockFragmentActivity {
     @Override
 	public void onStart() {
 	  super.onStart();
-	  f.a(this, getString(R.string.flurry_id));
+	  FlurryAgent.onStartSession(this, getString(R.string.flurry_id));
 	}
 	
 	@Override
 	public void onStop() {
 	  super.onStop();
-	  f.a(this);
+	  FlurryAgent.onEndSession(this);
 	}
 }

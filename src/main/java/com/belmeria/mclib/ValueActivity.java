@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.a.a.f;
+import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
@@ -210,12 +210,12 @@ public class ValueActivity extends SherlockFragmentActivity implements View.OnCl
         super.onStart();
         // Starts the analytics session with the resource id. The call in onStop must always pair
         // with this one.
-        f.a(this, getString(ResourceIds.flurry_id));
+        FlurryAgent.onStartSession(this, getString(ResourceIds.flurry_id));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        f.a(this);
+        FlurryAgent.onEndSession(this);
     }
 }

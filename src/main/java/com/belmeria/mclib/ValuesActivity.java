@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.a.a.f;
+import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
@@ -139,12 +139,12 @@ public class ValuesActivity extends SherlockActivity {
     @Override
     public void onStart() {
         super.onStart();
-        f.a(this, getString(ResourceIds.flurry_id));
+        FlurryAgent.onStartSession(this, getString(ResourceIds.flurry_id));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        f.a(this);
+        FlurryAgent.onEndSession(this);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.f;
+import com.flurry.android.FlurryAgent;
 import com.belmeria.mclib.view.MyViewFlipper;
 
 /**
@@ -139,12 +139,12 @@ public class WizardActivity extends Activity implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
-        f.a(this, getString(ResourceIds.flurry_id));
+        FlurryAgent.onStartSession(this, getString(ResourceIds.flurry_id));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        f.a(this);
+        FlurryAgent.onEndSession(this);
     }
 }
