@@ -57,7 +57,7 @@ public class ReportDetailActivity extends SherlockActivity {
         // Only the free version adds an ad banner to the screen.
         if (App.isFreeVersion()) {
 	        LinearLayout layout = (LinearLayout) findViewById(R.id.screen);
-			AdView adView = new AdView(this, AdSize.a, getString(R.string.admob_id));
+			AdView adView = new AdView(this, AdSize.BANNER, getString(R.string.admob_id));
 			adView.setBackgroundColor(0xFF000000);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 																			 LinearLayout.LayoutParams.WRAP_CONTENT);
