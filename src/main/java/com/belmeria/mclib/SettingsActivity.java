@@ -113,22 +113,22 @@ public class SettingsActivity extends SherlockPreferenceActivity {
 		adjustForecastPref.setChecked(CycleSettings.isAdjustForecast());
 		adjustForecastPref.setOnPreferenceChangeListener(new AdjustForecastChangeListener(this));
 		
-		Preference symptomsPref = (Preference)findPreference("symptoms");
+		Preference symptomsPref = findPreference("symptoms");
 		symptomsPref.setOnPreferenceClickListener(new SymptomsClickListener(this));
 		
-		Preference layoutPref = (Preference)findPreference("layout");
+		Preference layoutPref = findPreference("layout");
 		layoutPref.setOnPreferenceClickListener(new LayoutClickListener(this));
 		
 		// backup
-		Preference backupPref = (Preference)findPreference("backup");
+		Preference backupPref = findPreference("backup");
 		backupPref.setOnPreferenceClickListener(new BackupClickListener(this));
 						
 		// restore
-		Preference restorePref = (Preference)findPreference("restore");
+		Preference restorePref = findPreference("restore");
 		restorePref.setOnPreferenceClickListener(new RestoreClickListener(this));
 		
 		// import, removed in the free version
-		Preference importPref = (Preference)findPreference("import"); 			
+		Preference importPref = findPreference("import"); 			
 		// The free version removes the import entry from its category.
 		if (!App.isFreeVersion()) {
 			importPref.setOnPreferenceClickListener(new ImportClickListener(this));
@@ -138,7 +138,7 @@ public class SettingsActivity extends SherlockPreferenceActivity {
 		}
 		
 		// about		
-		Preference aboutPref = (Preference)findPreference("about");
+		Preference aboutPref = findPreference("about");
 		aboutPref.setTitle(R.string.app_name);
 		aboutPref.setSummary("v" + getText(R.string.app_version));
 		aboutPref.setOnPreferenceClickListener(new AboutClickListener(this));
@@ -172,7 +172,7 @@ public class SettingsActivity extends SherlockPreferenceActivity {
 			// restore confirmation
 			final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);			
 			alertBuilder.setMessage(R.string.alert_restore);
-        	alertBuilder.setPositiveButton(R.string.yes, new SettingsExportListener(this));				
+        	alertBuilder.setPositiveButton(R.string.yes, new SettingsRestoreListener(this));				
 			alertBuilder.setNegativeButton(R.string.no, new RestoreCancelListener(this));
 			dialog = alertBuilder.create();
 		} else if (id == 3) {

@@ -11,12 +11,12 @@ class SettingsImportListener implements DialogInterface.OnClickListener
 {
     final SettingsActivity settingsActivity;
 
-    SettingsImportListener(SettingsActivity settingsactivity)
+    SettingsImportListener(SettingsActivity settingsActivity)
     {
-        settingsActivity = settingsactivity;
+        this.settingsActivity = settingsActivity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         if (App.hasBackup())
         {
@@ -24,8 +24,7 @@ class SettingsImportListener implements DialogInterface.OnClickListener
             return;
         } else
         {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(settingsActivity, ResourceIds.backup_not_found, 1).show();
+            Toast.makeText(settingsActivity, ResourceIds.backup_not_found, Toast.LENGTH_LONG).show();
             return;
         }
     }

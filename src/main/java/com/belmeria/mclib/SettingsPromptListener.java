@@ -9,18 +9,18 @@ class SettingsPromptListener implements DialogInterface.OnClickListener
 {
     final SettingsActivity settingsActivity;
 
-    SettingsPromptListener(SettingsActivity settingsactivity)
+    SettingsPromptListener(SettingsActivity settingsActivity)
     {
-        settingsActivity = settingsactivity;
+        this.settingsActivity = settingsActivity;
     }
 
     /**
      * Which = 1 (e-mail) asks for the backup to be sent as well; any other button or item index
      * passes false.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
-        settingsActivity.runBackup(i == 1);
+        dialog.dismiss();
+        settingsActivity.runBackup(which == 1);
     }
 }

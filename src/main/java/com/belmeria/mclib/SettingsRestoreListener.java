@@ -5,21 +5,21 @@ import android.content.DialogInterface;
 /**
  * Dialog click listener that restores from the default file whatever was clicked.
  */
-class SettingsExportListener implements DialogInterface.OnClickListener
+class SettingsRestoreListener implements DialogInterface.OnClickListener
 {
     final SettingsActivity settingsActivity;
 
-    SettingsExportListener(SettingsActivity settingsactivity)
+    SettingsRestoreListener(SettingsActivity settingsActivity)
     {
-        settingsActivity = settingsactivity;
+        this.settingsActivity = settingsActivity;
     }
 
     /**
      * Dismisses first so the dialog is gone before runRestore starts work.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         settingsActivity.runRestore(App.getDefaultFile());
     }
 }
