@@ -9,17 +9,17 @@ class LayoutOptionListener implements DialogInterface.OnClickListener {
     final LayoutOptionsFragment fragment;
     private final int position;
 
-    LayoutOptionListener(LayoutOptionsFragment fragment, int i) {
+    LayoutOptionListener(LayoutOptionsFragment fragment, int position) {
         this.fragment = fragment;
-        this.position = i;
+        this.position = position;
     }
 
     /**
      * Throws ClassCastException unless the fragment sits in a LayoutActivity. It throws
      * NullPointerException if the fragment is detached when the click arrives.
      */
-    @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
-        ((LayoutActivity) this.fragment.getActivity()).assignItem(this.position, i);
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ((LayoutActivity) this.fragment.getActivity()).assignItem(this.position, which);
     }
 }

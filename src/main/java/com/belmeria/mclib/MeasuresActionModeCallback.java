@@ -15,7 +15,7 @@ class MeasuresActionModeCallback implements ActionMode.Callback {
         this.measuresActivity = measuresActivity;
     }
 
-    @Override // com.actionbarsherlock.view.ActionMode.Callback
+    @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // Assumes selectedMeasure is non-null; the long-click listener sets it when starting the
         // mode.
@@ -34,20 +34,20 @@ class MeasuresActionModeCallback implements ActionMode.Callback {
         return false;
     }
 
-    @Override // com.actionbarsherlock.view.ActionMode.Callback
+    @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         mode.getMenuInflater().inflate(R.menu.measures_alt, menu);
         return true;
     }
 
-    @Override // com.actionbarsherlock.view.ActionMode.Callback
+    @Override
     public void onDestroyActionMode(ActionMode mode) {
         // Resets shared state so a later tap opens the dialog instead of selecting.
         this.measuresActivity.setSelectedMeasure(null);
         this.measuresActivity.actionMode = null;
     }
 
-    @Override // com.actionbarsherlock.view.ActionMode.Callback
+    @Override
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // False means the menu was not changed.
         return false;

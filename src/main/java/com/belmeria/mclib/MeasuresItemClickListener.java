@@ -16,9 +16,9 @@ class MeasuresItemClickListener implements AdapterView.OnItemClickListener {
         this.measuresActivity = measuresActivity;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        CycleEntry entry = this.measuresActivity.measuresAdapter.getEntry(i);
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        CycleEntry entry = this.measuresActivity.measuresAdapter.getEntry(position);
         if (this.measuresActivity.actionMode == null) {
             this.measuresActivity.showMeasureDialog(entry.getId());
         } else {

@@ -14,12 +14,12 @@ class MeasuresItemLongClickListener implements AdapterView.OnItemLongClickListen
         this.measuresActivity = measuresActivity;
     }
 
-    @Override // android.widget.AdapterView.OnItemLongClickListener
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
+    @Override
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.measuresActivity.actionMode == null) {
             // actionMode is assigned before selection so click handling sees the mode as active.
             this.measuresActivity.actionMode = this.measuresActivity.startActionMode(this.measuresActivity.actionCallback);
-            this.measuresActivity.setSelectedMeasure(this.measuresActivity.measuresAdapter.getEntry(i));
+            this.measuresActivity.setSelectedMeasure(this.measuresActivity.measuresAdapter.getEntry(position));
         } else {
             this.measuresActivity.actionMode.finish();
         }
