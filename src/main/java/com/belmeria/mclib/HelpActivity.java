@@ -28,7 +28,7 @@ public class HelpActivity extends Activity {
 			Button btnMarket = (Button) findViewById (R.id.btnMarket);
 			btnMarket.setOnClickListener (new MarketButtonListener (this));
 			btnMarket.setVisibility (View.VISIBLE);
-			((TextView) findViewById (R.id.txtMarket)).setVisibility (View.VISIBLE);
+			findViewById (R.id.txtMarket).setVisibility (View.VISIBLE);
 		}
 	}
 

@@ -88,15 +88,15 @@ public class LayoutActivity extends SherlockFragmentActivity implements View.OnC
 	 * position.
 	 */
 	private void setSlotItem (int slot, Symptom symptom) {
-		int symptomId = slot + 1;
+		int position = slot + 1;
 		SQLiteDatabase db = dbHelper.getWritableDatabase ();
-		Symptom oldSymptom = Symptom.findByPosition (db, symptomId);
+		Symptom oldSymptom = Symptom.findByPosition (db, position);
 		if (oldSymptom != null) {
 			oldSymptom.setPosition (0);
 			oldSymptom.save (db);
 		}
 		if (symptom != null) {
-			symptom.setPosition (symptomId);
+			symptom.setPosition (position);
 			symptom.save (db);
 		}
 	}

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TableRow;
@@ -52,8 +51,7 @@ public class NotificationActivity extends SherlockFragmentActivity {
 		return result;
 	}
 	
-	private String symptomNameAt (int i) {
-		// Returns the symptom id, not its name; the notification stores ids.
+	private String symptomIdAt (int i) {
 		return ((Symptom) symptoms.get (i)).getId ();
 	}
 	
@@ -70,7 +68,7 @@ public class NotificationActivity extends SherlockFragmentActivity {
 		try {
 			notification.setLabel (labelEdit.getText ().toString ());
 			notification.setWhen (whenSpinner.getSelectedItemPosition ());
-			notification.setSymptomId (symptomNameAt (symptomSpinner.getSelectedItemPosition ()));
+			notification.setSymptomId (symptomIdAt (symptomSpinner.getSelectedItemPosition ()));
 			notification.setDelay (delaySeekBar.getProgress ());
 			notification.setDays (daysEdit.getText ().toString ());
 			// Invalid input keeps the screen open with a toast; the transaction ends without
@@ -98,9 +96,9 @@ public class NotificationActivity extends SherlockFragmentActivity {
 		finish ();
 	}
 	
-	public void setWhenAndDelay (int when, int delay) {
-		notification.setHour (when);
-		notification.setMinute (delay);
+	public void setTime (int hour, int minute) {
+		notification.setHour (hour);
+		notification.setMinute (minute);
 		refreshTimeButton ();
 	}
 	
@@ -115,7 +113,7 @@ public class NotificationActivity extends SherlockFragmentActivity {
 		TableRow rowDelay = (TableRow) findViewById (R.id.rowDelay);
 		labelEdit = (EditText) findViewById (R.id.edtLabel);
 		daysEdit = (EditText) findViewById (R.id.edtDays);
-		((ImageView) findViewById (R.id.imgDays)).setOnClickListener (new DaysClickListener (this));
+		findViewById (R.id.imgDays).setOnClickListener (new DaysClickListener (this));
 		timeButton = (Button) findViewById (R.id.btnTime);
 		timeButton.setOnClickListener (new TimeClickListener (this));
 		whenSpinner = (Spinner) findViewById (R.id.spnWhen);

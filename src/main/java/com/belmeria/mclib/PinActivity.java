@@ -33,10 +33,10 @@ public class PinActivity extends SherlockFragmentActivity {
 		}
 	}
 	
-	final void addDigit (char aChar) {
+	final void addDigit (char digit) {
 		// Digits beyond the fourth are ignored.
 		if (pin.length () < 4) {
-			pin += aChar;
+			pin += digit;
 			updateDots ();
 		}
 		if (pin.length () == 4) {

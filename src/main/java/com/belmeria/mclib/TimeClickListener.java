@@ -23,6 +23,6 @@ public class TimeClickListener implements View.OnClickListener, TimePickerDialog
 
 	@Override
 	public void onTimeSet (TimePicker view, int hourOfDay, int minute) {
-		activity.setWhenAndDelay (hourOfDay, minute);
+		activity.setTime (hourOfDay, minute);
 	}
 }

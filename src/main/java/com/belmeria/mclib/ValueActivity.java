@@ -111,10 +111,10 @@ public class ValueActivity extends SherlockFragmentActivity implements View.OnCl
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // bind buttons
-        ((ImageButton) findViewById(R.id.btnIconEdit)).setOnClickListener(this);
+        findViewById(R.id.btnIconEdit).setOnClickListener(this);
         removeIconButton = (ImageButton) findViewById(R.id.btnIconRemove);
         removeIconButton.setOnClickListener(this);
-        ((ImageButton) findViewById(R.id.btnColorEdit)).setOnClickListener(this);
+        findViewById(R.id.btnColorEdit).setOnClickListener(this);
         removeColorButton = (ImageButton) findViewById(R.id.btnColorRemove);
         removeColorButton.setOnClickListener(this);
 

@@ -172,7 +172,7 @@ public class NotificationsTest {
 		periodFrom(-3);
 		save("Pill", 0, "5", 0);
 		ActivityController<NotificationActivity> controller = editor("1");
-		controller.get().setWhenAndDelay(10, 15);
+		controller.get().setTime(10, 15);
 		controller.recreate();
 		NotificationActivity a = controller.get();
 		assertEquals("10:15", ((Button) a.findViewById(R.id.btnTime)).getText().toString());
