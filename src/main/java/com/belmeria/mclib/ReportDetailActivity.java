@@ -156,11 +156,11 @@ public class ReportDetailActivity extends SherlockActivity {
         	if (itemValues.size() > 0) {
         		// day of cycle
         		int dayOfCycle = calculator.getDayOfCycle(currentDate);
-        		String accrodionTitle = DateFormat.getDateFormat(this).format(currentDate.toDateTimeAtStartOfDay().toDate())
+        		String accordionTitle = DateFormat.getDateFormat(this).format(currentDate.toDateTimeAtStartOfDay().toDate())
         								+ (dayOfCycle > 0 ? " - " + getString(R.string.day_of_cycle, dayOfCycle) : "");
         		
-        		sections.add(new Pair(accrodionTitle, itemValues));        		
-        		adapter.addSection(accrodionTitle, new ReportDayClickListener(this, itemValues));
+        		sections.add(new Pair(accordionTitle, itemValues));        		
+        		adapter.addSection(accordionTitle, new ReportDayClickListener(this, itemValues));
 	        }
         	
         	currentDate = currentDate.plusDays(1);
@@ -223,11 +223,11 @@ public class ReportDetailActivity extends SherlockActivity {
     		msg.append("\n" + section);
     		msg.append("\n");        			        		
     		
-    		for(Object item2 : entries) {
-    			String name = (String) ((Pair) item2).first;
+    		for(Object entry : entries) {
+    			String name = (String) ((Pair) entry).first;
     			msg.append("\n - " + name);
-    			if (((Pair) item2).second != null)
-    				msg.append(" : " + (String) ((Pair) item2).second);
+    			if (((Pair) entry).second != null)
+    				msg.append(" : " + ((Pair) entry).second);
     		}
 		}
         

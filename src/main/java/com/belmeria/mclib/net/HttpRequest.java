@@ -131,8 +131,7 @@ public class HttpRequest
 	
 	public JSONObject getJsonResponse() throws IOException, JSONException
 	{
-		String str = getResponseString();
-		return new JSONObject(str);
+		return new JSONObject(getResponseString());
 	}
 	
 	public void setBody(String body)
@@ -180,15 +179,15 @@ public class HttpRequest
 		// Any method other than POST, in any letter case, is sent as GET.
 		if(method.equalsIgnoreCase("POST"))
 		{
-			HttpPost httPost = new HttpPost(url);
+			HttpPost httpPost = new HttpPost(url);
 			// An explicit entity wins, and form params are sent only when no entity is set.
 			if(entity != null)
-				httPost.setEntity(entity);
+				httpPost.setEntity(entity);
 			else
 			if(!formParams.isEmpty())
-				httPost.setEntity(new UrlEncodedFormEntity(formParams, "UTF-8"));
+				httpPost.setEntity(new UrlEncodedFormEntity(formParams, "UTF-8"));
 			
-			request = httPost;
+			request = httpPost;
 		}
 		else
 			request = new HttpGet(url);

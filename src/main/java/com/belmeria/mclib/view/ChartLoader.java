@@ -62,15 +62,15 @@ class ChartLoader extends AsyncTask<Void, Void, Void> {
 			int lastMonth = -1;
 
 			// one label at the first day of each month
-			MonthLabel month_label;
+			MonthLabel monthLabel;
 			for (int i = 0; i < chart.columnCount; i++) {
 				LocalDate day = d.plusDays(i);
 
 				if (lastMonth != day.getMonthOfYear()) {
-					month_label = new MonthLabel(chart);
-					month_label.label = day.toString("MMMM yy");
-					month_label.position = i;
-					chart.monthLabels.add(month_label);
+					monthLabel = new MonthLabel(chart);
+					monthLabel.label = day.toString("MMMM yy");
+					monthLabel.position = i;
+					chart.monthLabels.add(monthLabel);
 					lastMonth = day.getMonthOfYear();
 				}
 			}

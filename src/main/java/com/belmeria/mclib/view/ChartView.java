@@ -84,7 +84,7 @@ public class ChartView extends View {
 	private Paint linePaint = new Paint();
 	private Paint dotPaint = new Paint();
 
-	private CycleCalculator dao;
+	private CycleCalculator calculator;
 	Scroller scroller;
 	GestureDetector gestureDetector;
 
@@ -109,7 +109,7 @@ public class ChartView extends View {
 		setHorizontalFadingEdgeEnabled(false);
 
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
-		dao = App.getCalculator(dbHelper.getReadableDatabase());
+		calculator = App.getCalculator(dbHelper.getReadableDatabase());
 		dbHelper.close();
 
 		scroller = new Scroller(context, new AccelerateDecelerateInterpolator());
@@ -228,19 +228,19 @@ public class ChartView extends View {
 
 	/**
 	 * Draws one column: a pregnancy week badge or the cycle day number at the bottom, the day
-	 * line, the day of the month in the header and, in portrait, that date's symptom
-	 * icons. Both DAO lookups run on every draw.
+	 * line, the day of the month in the header and, in portrait, that date's symptom icons. Both
+	 * calculator lookups run on every draw.
 	 */
 	private void drawColumn(Canvas c, int x, LocalDate currentDay) {
 		int centerX = x + columnWidth / 2;
 
 		int dayText = currentDay.getDayOfMonth();
-		int count = dao.getDayOfCycle(currentDay);
-		int pregnancyDays = dao.getPregnancyDay(currentDay);
+		int count = calculator.getDayOfCycle(currentDay);
+		int pregnancyDays = calculator.getPregnancyDay(currentDay);
 
-		// A value above -1 means the DAO has a pregnancy day for this date. The badge appears only
-		// on multiples of 7, so day 14 shows 2 and day 15 shows nothing, and the cycle day count
-		// is skipped in both cases.
+		// A value above -1 means the calculator has a pregnancy day for this date. The badge appears
+		// only on multiples of 7, so day 14 shows 2 and day 15 shows nothing, and the cycle day
+		// count is skipped in both cases.
 		if (pregnancyDays > -1) {
 			int w = pregnancyDays % 7 == 0 ? pregnancyDays / 7 : -1;
 
@@ -483,17 +483,15 @@ public class ChartView extends View {
 		if (w != 0 && getHeight() != 0) {
 			bitmap = Bitmap.createBitmap(w, getHeight(), Bitmap.Config.ARGB_8888);
 
-			Canvas bitmap_c = new Canvas(bitmap);
+			Canvas bitmapCanvas = new Canvas(bitmap);
 
-			bitmap_c.translate(-fromX, 0);
+			bitmapCanvas.translate(-fromX, 0);
 
-			Picture bitmap_p = getGraphPicture();
-
-			bitmap_p.draw(bitmap_c);
-			drawMonthLabels(bitmap_c, fromX, toX);
-			drawDayMarkers(bitmap_c, fromX, toX);
-			bitmap_c.translate(fromX, 0);
-			drawAxis(bitmap_c);
+			getGraphPicture().draw(bitmapCanvas);
+			drawMonthLabels(bitmapCanvas, fromX, toX);
+			drawDayMarkers(bitmapCanvas, fromX, toX);
+			bitmapCanvas.translate(fromX, 0);
+			drawAxis(bitmapCanvas);
 		}
 
 		return bitmap;
