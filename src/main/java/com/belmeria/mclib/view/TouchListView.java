@@ -110,7 +110,7 @@ public class TouchListView extends ListView {
 			v.getHitRect(r);
 			if (r.contains(x, y)) {
 				pos = i + getFirstVisiblePosition();
-				return pos; // *** EXIT POINT ***
+				return pos;
 			}
 		}
 		pos = -1;
@@ -135,12 +135,12 @@ public class TouchListView extends ListView {
 				break;
 
 			sectionHeight = itemHeight;
-			visibilityValue = 0; // VISIBLE
+			visibilityValue = View.VISIBLE;
 			// The origin row is hidden while the target is its own slot, and shrunk to 1 px
 			// otherwise. The target row is doubled to open a gap, except at the last position.
 			if (child.equals(v)) {
 				if (fromPosition == originPosition)
-					visibilityValue = 4; // INVISIBLE
+					visibilityValue = View.INVISIBLE;
 				else
 					sectionHeight = 1;
 			} else if (i == p && fromPosition < getCount() - 1)
@@ -182,7 +182,7 @@ public class TouchListView extends ListView {
 		// stopDrag recycles this bitmap, so it must not be used after the drag ends.
 		dragBitmap = bitmap;
 
-		windowManager = (WindowManager) getContext().getSystemService("window");
+		windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 		windowManager.addView(v, dragParams);
 		dragView = v;
 	}
@@ -212,7 +212,7 @@ public class TouchListView extends ListView {
 					return;
 			}
 			sectionHeight = itemHeight;
-			visibilityValue = 0;
+			visibilityValue = View.VISIBLE;
 			ViewGroup.LayoutParams lp = child.getLayoutParams();
 			lp.height = sectionHeight;
 			child.setLayoutParams(lp);
@@ -226,7 +226,7 @@ public class TouchListView extends ListView {
 	final void stopDrag() {
 		if (dragView != null) {
 			WindowManager wManager = (WindowManager) getContext()
-					.getSystemService("window");
+					.getSystemService(Context.WINDOW_SERVICE);
 			wManager.removeView(dragView);
 			dragView.setImageDrawable(null);
 			dragView = null;
@@ -335,8 +335,7 @@ public class TouchListView extends ListView {
 				&& this.dragView != null) {
 			int action = ev.getAction();
 			switch (action) {
-			// Codes 1, 0 and 2 are ACTION_UP, ACTION_DOWN and ACTION_MOVE.
-			case 1:
+			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 				// The rect is read before stopDrag clears dragView. Release past 3/4 of its width
 				// in mode 1, or before 1/4 in mode 2, removes the origin row; otherwise a drop is
@@ -368,8 +367,8 @@ public class TouchListView extends ListView {
 					}
 				}
 				break;
-			case 0:
-			case 2:
+			case MotionEvent.ACTION_DOWN:
+			case MotionEvent.ACTION_MOVE:
 				int x = (int) ev.getX();
 				int y = (int) ev.getY();
 
@@ -378,7 +377,7 @@ public class TouchListView extends ListView {
 				if (itemnum < 0)
 					break;
 				// The listener hears only target changes and down events.
-				if ((action == 0) || (itemnum != this.fromPosition)) {
+				if ((action == MotionEvent.ACTION_DOWN) || (itemnum != this.fromPosition)) {
 					if (this.dragListener != null) {
 						this.dragListener.drag(this.fromPosition, itemnum);
 					}
