@@ -15,7 +15,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
@@ -26,6 +25,7 @@ import com.belmeria.mclib.model.CycleEntry;
 import com.belmeria.mclib.model.Symptom;
 import com.belmeria.mclib.model.SymptomIcon;
 import com.belmeria.mclib.model.SymptomRepository;
+import com.flurry.android.FlurryAgent;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;

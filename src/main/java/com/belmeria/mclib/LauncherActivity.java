@@ -3,10 +3,10 @@ package com.belmeria.mclib;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.belmeria.mclib.dialog.ImportDialog;
 import com.belmeria.mclib.dialog.ImportDialogListener;
+import com.flurry.android.FlurryAgent;
 
 /**
  * Entry screen: a VIEW intent opens the import dialog first, anything else goes straight on to the

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.widget.ListView;
 
-import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
@@ -13,6 +12,7 @@ import com.belmeria.mclib.dialog.MeasureDialog;
 import com.belmeria.mclib.dialog.MeasureDialogListener;
 import com.belmeria.mclib.model.CycleEntry;
 import com.belmeria.mclib.model.Symptom;
+import com.flurry.android.FlurryAgent;
 
 import org.joda.time.LocalDate;
 

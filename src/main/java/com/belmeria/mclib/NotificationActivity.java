@@ -12,12 +12,12 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.belmeria.mclib.model.NotificationItem;
 import com.belmeria.mclib.model.Symptom;
+import com.flurry.android.FlurryAgent;
 
 import java.util.ArrayList;
 

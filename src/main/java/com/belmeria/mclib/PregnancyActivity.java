@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.widget.DatePicker;
 import android.widget.RadioGroup;
 
-import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.belmeria.mclib.data.CycleFilter;
+import com.flurry.android.FlurryAgent;
 
 import org.joda.time.LocalDate;
 

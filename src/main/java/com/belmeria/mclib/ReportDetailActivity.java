@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
@@ -27,6 +26,7 @@ import com.belmeria.mclib.data.DayFact;
 import com.belmeria.mclib.model.Symptom;
 import com.belmeria.mclib.model.SymptomIcon;
 import com.belmeria.mclib.model.SymptomRepository;
+import com.flurry.android.FlurryAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.belmeria.mclib.data.CycleFilter;
 import com.belmeria.mclib.report.ReportPeriod;
+import com.flurry.android.FlurryAgent;
 
 /**
  * Lists past report periods. Tapping one opens its detail screen.

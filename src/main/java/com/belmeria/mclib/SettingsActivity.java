@@ -9,10 +9,10 @@ import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.text.format.DateFormat;
 
-import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockPreferenceActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.belmeria.mclib.data.CycleMaintenance;
+import com.flurry.android.FlurryAgent;
 
 import org.joda.time.LocalDate;
 

@@ -9,11 +9,11 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
-import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.belmeria.mclib.model.Symptom;
+import com.flurry.android.FlurryAgent;
 
 /**
  * Creates or edits a single symptom. Mode 0 shows the multi-value option, and any other mode shows

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.AdapterView;
 
-import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.belmeria.mclib.view.DropListener;
 import com.belmeria.mclib.view.TouchListView;
+import com.flurry.android.FlurryAgent;
 
 /**
  * Lists symptoms in a list that can be reordered by dragging. It opens the editor or the values

@@ -8,11 +8,11 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.belmeria.mclib.model.SymptomIcon;
+import com.flurry.android.FlurryAgent;
 
 /**
  * Edits one SymptomIcon: loaded by the "value_id" extra, or created under the "symptom_id" extra

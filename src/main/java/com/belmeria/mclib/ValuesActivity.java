@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.flurry.android.FlurryAgent;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.belmeria.mclib.model.Symptom;
 import com.belmeria.mclib.view.DropListener;
 import com.belmeria.mclib.view.TouchListView;
+import com.flurry.android.FlurryAgent;
 
 /**
  * Lists the values of one symptom, passed in as the "symptom_id" extra. Rows can be reordered by

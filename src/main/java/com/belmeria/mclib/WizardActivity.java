@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.flurry.android.FlurryAgent;
 import com.belmeria.mclib.view.MyViewFlipper;
+import com.flurry.android.FlurryAgent;
 
 /**
  * Four-page setup flow. Page index 3 is the last page, where Next becomes Finish and saves the
